@@ -1,0 +1,79 @@
+package app.ffmpeg.cmd;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvotia.loop.video.maker.ca.R;
+
+import e.c.a.b_2;
+import e.c.a.g;
+
+import java.util.ArrayList;
+
+/**
+ * Item count comes from links. titles and imageUrls are read at the same positions, so each must
+ * be at least as long.
+ */
+public class PopularAdapter extends RecyclerView.d_2<RecyclerView.z> {
+
+    public Context context;
+    public ArrayList<String> links;
+    public ArrayList<String> titles;
+    public ArrayList<String> imageUrls;
+
+    @Override
+    public void c(RecyclerView.z holder, int position) {
+        PopularViewHolder popularViewHolder = (PopularViewHolder) holder;
+        popularViewHolder.title.setText(titles.get(position));
+        // The blink animation restarts on every bind, including when a holder is recycled.
+        popularViewHolder.title.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_blink));
+
+        g rl = (g) b_2.d(context).j(imageUrls.get(position))
+                .j(R.mipmap.icon);
+        rl.v(popularViewHolder.thumbnail);
+
+        // A new listener on each bind gives a recycled row its current position.
+        popularViewHolder.a_4.setOnClickListener(new StoreLinkListener(this, position));
+        System.gc();
+    }
+
+    @Override
+    public RecyclerView.z d(ViewGroup parent, int viewType) {
+        return new PopularViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_popular, parent, false));
+    }
+
+    @Override
+    public int a() {
+        return links.size();
+    }
+
+    /**
+     * Argument order is links, imageUrls, titles, unlike RecommendedAdapter. All are String lists,
+     * so a swap still compiles.
+     */
+    public PopularAdapter(Context context, ArrayList<String> links, ArrayList<String> imageUrls, ArrayList<String> titles) {
+        this.context = context;
+        this.links = links;
+        this.titles = titles;
+        this.imageUrls = imageUrls;
+    }
+
+    public class PopularViewHolder extends RecyclerView.z {
+        public ImageView thumbnail;
+        public TextView title;
+
+        public PopularViewHolder(View view) {
+            super(view);
+            e();
+            thumbnail = view.findViewById(R.id.img_thumbnail);
+            title = view.findViewById(R.id.tv_title);
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.trim.stage;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import app.text.Strings;
+import com.valvotia.loop.video.maker.ca.R;
+import com.valvotia.loop.video.maker.ca.appdata.activity.MyVideosActivity;
+
+import java.io.File;
+
+/**
+ * Handles the more menu choices for one list entry. Every branch returns false, so the click is
+ * reported as not consumed.
+ */
+public final class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener {
+    public final MyVideosActivity.VideoListAdapter adapter;
+    public final int position;
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        MyVideosActivity.VideoListAdapter adapter = this.adapter;
+        int position = this.position;
+        Dialog dialog;
+        switch (menuItem.getItemId()) {
+            // Nothing is deleted here; deletion waits for the user to confirm in this dialog.
+            case R.id.menu_delete: {
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(adapter.context);
+                alertBuilder.setMessage("Are you sure to delete ?");
+                alertBuilder.setCancelable(true);
+                alertBuilder.setPositiveButton("DELETE", new DeleteConfirmListener(adapter, position));
+                alertBuilder.setNegativeButton("CANCEL", new CancelClickListener(adapter));
+                alertBuilder.create().show();
+                return false;
+            }
+            // The details and rename branches break instead of returning, so they share the show()
+            // call at the end.
+            case R.id.menu_details: {
+                dialog = new Dialog(adapter.context);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.image_details_dialog);
+                // Not cancelable, so the dialog closes only through its own button.
+                dialog.setCancelable(false);
+                // Colour 0 has zero alpha, so the window background is transparent and only the
+                // layout draws.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                TextView textView = (TextView) dialog.findViewById(R.id.btn_ok);
+                TextView textView2 = (TextView) dialog.findViewById(R.id.tvVideoName);
+                TextView textView3 = (TextView) dialog.findViewById(R.id.tvVideoPath);
+                StringBuilder builder = Strings.newBuilder("Image Name : ");
+                builder.append(new File(adapter.paths.get(position)).getName());
+                textView2.setText(builder.toString());
+                textView3.setText("Location : " + new File(adapter.paths.get(position)).getAbsolutePath());
+                textView.setOnClickListener(new DetailsCloseListener(adapter, dialog));
+                break;
+            }
+            // The rename itself runs in RenameConfirmListener when the OK view is tapped.
+            case R.id.menu_rename: {
+                dialog = new Dialog(adapter.context);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.rename_dialog);
+                dialog.setCancelable(false);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                EditText editText = (EditText) dialog.findViewById(R.id.etRename);
+                TextView textView2 = (TextView) dialog.findViewById(R.id.ren_ok);
+                TextView textView3 = (TextView) dialog.findViewById(R.id.ren_cancel);
+                textView2.setOnClickListener(new RenameConfirmListener(adapter, editText, dialog, position));
+                textView3.setOnClickListener(new DismissDialogClickListener(adapter, dialog));
+                break;
+            }
+            case R.id.menu_share: {
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("image/*");
+                StringBuilder builder2 = new StringBuilder();
+                builder2.append(adapter.activity.getString(com.karumi.dexter.R.string.app_name));
+                builder2.append("\nCreated By : https://play.google.com/store/apps/details?id=com.valvotia.loop.video.maker.ca");
+                intent.putExtra("android.intent.extra.TEXT", builder2.toString());
+                // The authority must match a FileProvider declared as the package name plus
+                // ".provider", otherwise getUriForFile throws.
+                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(adapter.context, adapter.activity.getPackageName() + ".provider", new File(adapter.paths.get(position))));
+                adapter.context.startActivity(Intent.createChooser(intent, "Share Image using"));
+                return false;
+            }
+            default:
+                return false;
+        }
+        // Reached only from the details and rename branches; delete and share return before it.
+        dialog.show();
+        return false;
+    }
+
+    public MoreMenuItemListener(MyVideosActivity.VideoListAdapter adapter, int i) {
+        this.adapter = adapter;
+        position = i;
+    }
+}

@@ -1,0 +1,41 @@
+package app.trim.stage;
+
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import com.valvotia.loop.video.maker.ca.appdata.activity.ShareActivity;
+
+import java.io.File;
+
+/**
+ * Works like the WhatsApp share, but goes through a chooser so any app can receive the video.
+ */
+public class ShareScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public final ShareActivity activity;
+
+    @Override
+    public void onScanCompleted(String str, Uri uri) {
+        Uri uri2;
+        // From API 24 on a content URI is used; before that a plain file URI.
+        if (Build.VERSION.SDK_INT >= 24) {
+            uri2 = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName() + ".provider", new File(activity.videoPath));
+        } else {
+            uri2 = Uri.fromFile(new File(activity.videoPath));
+        }
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("video/*");
+        intent.putExtra("android.intent.extra.STREAM", uri2);
+        // The app name is written literally here, not read from the string resource.
+        intent.putExtra("android.intent.extra.TEXT", "Now Boomerang Video Maker is Available on Google PlayStore please download it and share it \n\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        intent.addFlags(524288);
+        activity.startActivity(Intent.createChooser(intent, "Share Video"));
+    }
+
+    public ShareScanListener(ShareActivity shareActivity) {
+        activity = shareActivity;
+    }
+}

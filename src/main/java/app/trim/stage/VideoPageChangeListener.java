@@ -1,0 +1,27 @@
+package app.trim.stage;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.valvotia.loop.video.maker.ca.appdata.activity.VideoPlayActivity;
+import d.a.f;
+
+public class VideoPageChangeListener implements ViewPager.OnPageChangeListener {
+    @Override
+    public void b(int i) {
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int i2) {
+    }
+
+    /**
+     * This is the only page callback with a body; the others do nothing.
+     */
+    @Override
+    public void c(int i) {
+        f.x();
+    }
+
+    public VideoPageChangeListener(VideoPlayActivity videoPlayActivity) {
+    }
+}

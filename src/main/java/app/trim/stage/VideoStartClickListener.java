@@ -1,0 +1,26 @@
+package app.trim.stage;
+
+import android.view.View;
+import android.widget.VideoView;
+
+import com.valvotia.loop.video.maker.ca.appdata.activity.VideoEditingActivity;
+
+public final class VideoStartClickListener implements View.OnClickListener {
+    public final VideoEditingActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        VideoEditingActivity videoEditingActivity = activity;
+        VideoView videoView = videoEditingActivity.videoView;
+        // Does nothing before the video view exists. The play icon is hidden only after playback
+        // starts.
+        if (videoView != null) {
+            videoView.start();
+            videoEditingActivity.playIcon.setVisibility(View.GONE);
+        }
+    }
+
+    public VideoStartClickListener(VideoEditingActivity videoEditingActivity1) {
+        activity = videoEditingActivity1;
+    }
+}

@@ -1,0 +1,51 @@
+package app.trim.stage;
+
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import com.valvotia.loop.video.maker.ca.appdata.activity.ShareActivity;
+import com.karumi.dexter.R;
+
+import java.io.File;
+
+/**
+ * Shares the finished video straight to WhatsApp once the media scan completes. The scan's path
+ * and uri arguments are not used.
+ */
+public class WhatsAppShareScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public final ShareActivity activity;
+
+    @Override
+    public void onScanCompleted(String str, Uri uri) {
+        Uri uri2;
+        // From API 24 on, a plain file URI may not be passed to other apps, so a FileProvider
+        // content URI is used; older releases get the file URI.
+        if (Build.VERSION.SDK_INT >= 24) {
+            uri2 = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName() + ".provider", new File(activity.videoPath));
+        } else {
+            uri2 = Uri.fromFile(new File(activity.videoPath));
+        }
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("video/*");
+        // Limited to WhatsApp; if it is not installed, startActivity throws
+        // ActivityNotFoundException.
+        intent.setPackage("com.whatsapp");
+        intent.putExtra("android.intent.extra.STREAM", uri2);
+        StringBuilder sb = new StringBuilder();
+        sb.append("Now ");
+        sb.append(activity.getString(R.string.app_name));
+        sb.append(" is Available on Google PlayStore please download it on share it \n\nhttps://play.google.com/store/apps/details?id=");
+        sb.append(activity.getPackageName());
+        intent.putExtra("android.intent.extra.TEXT", sb.toString());
+        intent.addFlags(524288);
+        activity.startActivity(intent);
+    }
+
+    public WhatsAppShareScanListener(ShareActivity shareActivity) {
+        activity = shareActivity;
+    }
+}
