@@ -108,7 +108,7 @@ public class Strings {
     }
 
     public static String appendViewDescription(RecyclerView view, StringBuilder value) {
-        value.append(view.A());
+        value.append(view.toString());
         return value.toString();
     }
 

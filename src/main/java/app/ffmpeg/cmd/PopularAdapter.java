@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvotia.loop.video.maker.ca.R;
 
-import e.c.a.b_2;
-import e.c.a.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Item count comes from links. titles and imageUrls are read at the same positions, so each must
  * be at least as long.
  */
-public class PopularAdapter extends RecyclerView.d_2<RecyclerView.z> {
+public class PopularAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public ArrayList<String> links;
@@ -29,28 +29,28 @@ public class PopularAdapter extends RecyclerView.d_2<RecyclerView.z> {
     public ArrayList<String> imageUrls;
 
     @Override
-    public void c(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PopularViewHolder popularViewHolder = (PopularViewHolder) holder;
         popularViewHolder.title.setText(titles.get(position));
         // The blink animation restarts on every bind, including when a holder is recycled.
         popularViewHolder.title.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_blink));
 
-        g rl = (g) b_2.d(context).j(imageUrls.get(position))
-                .j(R.mipmap.icon);
-        rl.v(popularViewHolder.thumbnail);
+        RequestBuilder rl = (RequestBuilder) Glide.with(context).load(imageUrls.get(position))
+                .placeholder(R.mipmap.icon);
+        rl.into(popularViewHolder.thumbnail);
 
         // A new listener on each bind gives a recycled row its current position.
-        popularViewHolder.a_4.setOnClickListener(new StoreLinkListener(this, position));
+        popularViewHolder.itemView.setOnClickListener(new StoreLinkListener(this, position));
         System.gc();
     }
 
     @Override
-    public RecyclerView.z d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PopularViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_popular, parent, false));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return links.size();
     }
 
@@ -65,13 +65,12 @@ public class PopularAdapter extends RecyclerView.d_2<RecyclerView.z> {
         this.imageUrls = imageUrls;
     }
 
-    public class PopularViewHolder extends RecyclerView.z {
+    public class PopularViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
         public TextView title;
 
         public PopularViewHolder(View view) {
             super(view);
-            e();
             thumbnail = view.findViewById(R.id.img_thumbnail);
             title = view.findViewById(R.id.tv_title);
         }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvotia.loop.video.maker.ca.R;
 
-import e.c.a.b_2;
-import e.c.a.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Item count comes from links. titles and imageUrls are read at the same positions, so each must
  * be at least as long.
  */
-public class SplashAdapter extends RecyclerView.d_2<RecyclerView.z> {
+public class SplashAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public ArrayList<String> links;
@@ -28,28 +28,28 @@ public class SplashAdapter extends RecyclerView.d_2<RecyclerView.z> {
     public ArrayList<String> imageUrls;
 
     @Override
-    public void c(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SplashViewHolder splashViewHolder = (SplashViewHolder) holder;
         splashViewHolder.title.setText(titles.get(position));
         // Selection lets a marquee-ellipsized title scroll. Without it the text stays static.
         splashViewHolder.title.setSelected(true);
 
-        g rl = (g) b_2.d(context).j(imageUrls.get(position))
-                .j(R.mipmap.icon);
-        rl.v(splashViewHolder.thumbnail);
+        RequestBuilder rl = (RequestBuilder) Glide.with(context).load(imageUrls.get(position))
+                .placeholder(R.mipmap.icon);
+        rl.into(splashViewHolder.thumbnail);
 
         // A new listener on each bind gives a recycled row its current position.
-        splashViewHolder.a_4.setOnClickListener(new SplashLinkListener(this, position));
+        splashViewHolder.itemView.setOnClickListener(new SplashLinkListener(this, position));
         System.gc();
     }
 
     @Override
-    public RecyclerView.z d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SplashViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_splash, parent, false));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return links.size();
     }
 
@@ -64,13 +64,12 @@ public class SplashAdapter extends RecyclerView.d_2<RecyclerView.z> {
         this.imageUrls = imageUrls;
     }
 
-    public class SplashViewHolder extends RecyclerView.z {
+    public class SplashViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
         public TextView title;
 
         public SplashViewHolder(View view) {
             super(view);
-            e();
             thumbnail =
                     view.findViewById(R.id.img_thumbnail);
             title =

@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 
 import com.valvotia.loop.video.maker.ca.splashdata.activity.FirstActivity;
 
-import app.common.storage.StoragePaths;
+import app.trim.storage.StoragePaths;
 import app.splash.utils.RatingPrefs;
 import app.text.Strings;
 
@@ -61,7 +61,7 @@ public class VideoCaptureListener implements View.OnClickListener {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         firstActivity.cameraFile = new File(StoragePaths.VIDEO_DIR, Strings.concatThree("VID_", timeStamp, ".mp4"));
 
-        Uri videoUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.b(
+        Uri videoUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(
                 firstActivity.getApplicationContext(), firstActivity.getPackageName() + ".provider",
                 firstActivity.cameraFile) : Uri.fromFile(firstActivity.cameraFile);
 

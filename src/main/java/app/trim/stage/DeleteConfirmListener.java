@@ -28,7 +28,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             // The entry leaves the list only if the file existed.
             arrayList.remove(arrayList.get(position));
         }
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
         // The broadcast tells the media scanner about the deleted file; any failure here is
         // ignored.
         try {

@@ -1,6 +1,6 @@
 package app.trim.stage;
 
-import app.splash.prefs.RatingPrefs;
+import app.splash.utils.RatingPrefs;
 import com.valvotia.loop.video.maker.ca.appdata.activity.VideoTrimmingActivity;
 import com.valvotia.loop.video.maker.ca.splashdata.activity.SplashActivity;
 

@@ -3,11 +3,11 @@ package app.trim.stage;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valvotia.loop.video.maker.ca.appdata.activity.VideoPlayActivity;
-import d.a.f;
+import cn.jzvd.JZVideoPlayer;
 
 public class VideoPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
@@ -18,8 +18,8 @@ public class VideoPageChangeListener implements ViewPager.OnPageChangeListener {
      * This is the only page callback with a body; the others do nothing.
      */
     @Override
-    public void c(int i) {
-        f.x();
+    public void onPageSelected(int i) {
+        JZVideoPlayer.releaseAllVideos();
     }
 
     public VideoPageChangeListener(VideoPlayActivity videoPlayActivity) {

@@ -18,6 +18,7 @@ import java.io.File;
  */
 public class WhatsAppShareScanListener implements MediaScannerConnection.OnScanCompletedListener {
     public final ShareActivity activity;
+    public final String targetPackage;
 
     @Override
     public void onScanCompleted(String str, Uri uri) {
@@ -31,9 +32,9 @@ public class WhatsAppShareScanListener implements MediaScannerConnection.OnScanC
         }
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("video/*");
-        // Limited to WhatsApp; if it is not installed, startActivity throws
+        // Limited to the target app; if it is not installed, startActivity throws
         // ActivityNotFoundException.
-        intent.setPackage("com.whatsapp");
+        intent.setPackage(targetPackage);
         intent.putExtra("android.intent.extra.STREAM", uri2);
         StringBuilder sb = new StringBuilder();
         sb.append("Now ");
@@ -46,6 +47,11 @@ public class WhatsAppShareScanListener implements MediaScannerConnection.OnScanC
     }
 
     public WhatsAppShareScanListener(ShareActivity shareActivity) {
+        this(shareActivity, "com.whatsapp");
+    }
+
+    public WhatsAppShareScanListener(ShareActivity shareActivity, String targetPackage) {
         activity = shareActivity;
+        this.targetPackage = targetPackage;
     }
 }

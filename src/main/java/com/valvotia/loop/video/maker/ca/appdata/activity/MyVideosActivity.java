@@ -18,17 +18,18 @@ import app.trim.stage.BackClickListener;
 import app.trim.stage.MoreMenuClickListener;
 import app.trim.stage.OpenVideoClickListener;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.valvotia.loop.video.maker.ca.R;
 
-import e.c.a.p.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-public class MyVideosActivity extends h {
+public class MyVideosActivity extends AppCompatActivity {
     public RecyclerView videoList;
     /**
      * Static so VideoPlayActivity's pager reads the same list object. loadVideos clears and
@@ -103,32 +104,33 @@ public class MyVideosActivity extends h {
 
 
     /**
-     * Adapter over the path list. d inflates a row holder, c binds a row, and a returns the row
-     * count.
+     * Adapter over the path list. onCreateViewHolder inflates a row holder, onBindViewHolder binds a
+     * row, and getItemCount returns the row count.
      */
-    public class VideoListAdapter extends RecyclerView.d_2 {
+    public class VideoListAdapter extends RecyclerView.Adapter {
 
         public final Context context;
-        public ArrayList<String> videoPaths;
+        public final MyVideosActivity activity = MyVideosActivity.this;
+        public ArrayList<String> paths;
 
         public VideoListAdapter(Context context, ArrayList<String> videoPaths) {
             this.context = context;
-            this.videoPaths = videoPaths;
+            this.paths = videoPaths;
         }
 
         @Override
-        public RecyclerView.z d(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_video_creation, parent, false));
         }
 
 
         @Override
-        public void c(RecyclerView.z viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             VideoViewHolder holder = (VideoViewHolder) viewHolder;
 
-            e.c.a.b_2.d(context).j(videoPaths.get(position)).a(new e_2().f(R.mipmap.icon)).v(holder.thumbnail);
+            Glide.with(context).load(paths.get(position)).apply(new RequestOptions().placeholder(R.mipmap.icon)).into(holder.thumbnail);
 
-            File file = new File(videoPaths.get(position));
+            File file = new File(paths.get(position));
             String name = file.getName();
 
             holder.nameView.setText(name);
@@ -136,7 +138,7 @@ public class MyVideosActivity extends h {
             try {
                 // If the player can't be created or read, the exception is caught and durationView
                 // keeps whatever text it already had.
-                MediaPlayer mp = MediaPlayer.create(context, Uri.parse(videoPaths.get(position)));
+                MediaPlayer mp = MediaPlayer.create(context, Uri.parse(paths.get(position)));
                 holder.duration = mp.getDuration();
                 // Whole minutes and leftover seconds, with no zero padding. For example, 125000 ms
                 // gives "2:5 ".
@@ -152,17 +154,17 @@ public class MyVideosActivity extends h {
 
             // Both listeners capture the position at bind time.
             holder.moreButton.setOnClickListener(new MoreMenuClickListener(this,position));
-            holder.a_4.setOnClickListener(new OpenVideoClickListener(this,position));
+            holder.itemView.setOnClickListener(new OpenVideoClickListener(this,position));
 
         }
 
 
         @Override
-        public int a() {
-            return videoPaths.size();
+        public int getItemCount() {
+            return paths.size();
         }
 
-        public class VideoViewHolder extends RecyclerView.z {
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView thumbnail;
             public ImageView moreButton;

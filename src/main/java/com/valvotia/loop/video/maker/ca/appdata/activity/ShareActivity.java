@@ -9,13 +9,13 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.valvotia.loop.video.maker.ca.R;
 
-import app.common.prefs.RatingPrefs;
+import app.splash.utils.RatingPrefs;
 import app.trim.stage.FacebookShareListener;
 import app.trim.stage.ShareScanListener;
 import app.trim.stage.WhatsAppBusinessShareListener;
@@ -28,7 +28,7 @@ import java.util.LinkedHashMap;
  * Plays the last saved video and shares it to a chosen app. When the app isn't installed, it opens
  * the store page instead.
  */
-public class ShareActivity extends h implements View.OnClickListener {
+public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     public String videoPath;
@@ -57,7 +57,7 @@ public class ShareActivity extends h implements View.OnClickListener {
         // URL_KEY_DEFAULT.
         LinkedHashMap<String, String> urlMap = new LinkedHashMap<>();
         urlMap.put("URL_KEY_DEFAULT", videoPath);
-        videoPlayer.A(new Object[]{urlMap}, 0, 0, "");
+        videoPlayer.setUp(new Object[]{urlMap}, 0, 0, "");
 
 
 
@@ -151,7 +151,7 @@ public class ShareActivity extends h implements View.OnClickListener {
                         Uri uri;
 
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                            uri = FileProvider.b(
+                            uri = FileProvider.getUriForFile(
                                     ShareActivity.this,
                                     getPackageName() + ".provider",
                                     new File(videoPath));

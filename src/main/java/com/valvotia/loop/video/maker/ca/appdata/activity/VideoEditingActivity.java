@@ -12,15 +12,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import app.common.prefs.RatingPrefs;
-import app.trim.ffmpeg.TrimCallback;
+import app.splash.utils.RatingPrefs;
+import app.trim.callback.TrimCallback;
 import app.trim.ffmpeg.command.CommandList;
 import app.trim.stage.VideoCompletionListener;
 import app.trim.stage.VideoPreparedListener;
 import app.trim.stage.VideoStartClickListener;
 import app.trim.storage.StoragePaths;
 
-import c.b.c.h;
+import media.ffmpeg.FFmpegRunner;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.valvotia.loop.video.maker.ca.R;
 import com.valvotia.loop.video.maker.ca.appdata.MyApplication;
@@ -39,7 +41,7 @@ import java.util.Date;
  * Previews one of four variants of a clip stored in videoDir. On save, it joins five copies of the
  * chosen one into a timestamped file with the ffmpeg concat demuxer.
  */
-public class VideoEditingActivity extends h implements View.OnClickListener {
+public class VideoEditingActivity extends AppCompatActivity implements View.OnClickListener {
     public File videoDir;
     public ImageView forwardIcon;
     public ImageView reverseIcon;
@@ -160,7 +162,7 @@ public class VideoEditingActivity extends h implements View.OnClickListener {
 
                 this.progressDialog = new ProgressDialog(VideoEditingActivity.this);
                 this.progressDialog.setMessage("Please Wait...");
-                // The dialog can't be cancelled by the user. It is dismissed only in callback c or
+                // The dialog can't be cancelled by the user. It is dismissed only in onSuccess or
                 // in onResume.
                 this.progressDialog.setCancelable(false);
                 this.progressDialog.show();
@@ -235,21 +237,21 @@ public class VideoEditingActivity extends h implements View.OnClickListener {
 
                 CommandList commandList = new CommandList();
                 commandList.addAll(Arrays.asList(commandArgs));
-                // Callback c dismisses the dialog and opens ShareActivity. b only logs, and a
-                // ignores its progress value.
-                d.a.h.l(commandList, new TrimCallback() {
+                // onSuccess dismisses the dialog and opens ShareActivity. onFailure only logs, and
+                // onProgress ignores its progress value.
+                FFmpegRunner.execute(commandList, new TrimCallback() {
                     @Override
-                    public void a(float f3) {
+                    public void onProgress(float f3) {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onSuccess() {
                         progressDialog.dismiss();
                         Intent intent3 = new Intent(getApplicationContext(), ShareActivity.class);
                         startActivity(intent3);
                         VideoEditingActivity.this.finish();
-                        // runOnUiThread runs this at once if c is already on the main thread;
+                        // runOnUiThread runs this at once if onSuccess is already on the main thread;
                         // otherwise it is posted there.
                         runOnUiThread(new Runnable() {
                             @Override
@@ -261,7 +263,7 @@ public class VideoEditingActivity extends h implements View.OnClickListener {
                     }
 
                     @Override
-                    public void b() {
+                    public void onFailure() {
                         Log.e("#####", "onFailureSave.............called");
                     }
                 });

@@ -3,24 +3,30 @@ package com.valvotia.loop.video.maker.ca.appdata.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.trim.stage.VideoPageChangeListener;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.valvotia.loop.video.maker.ca.R;
 
-import d.a.f;
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerStandard;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
  * Pages through MyVideosActivity.videoPaths, starting at the index passed in the "videoPosition"
  * extra.
  */
-public class VideoPlayActivity extends h {
+public class VideoPlayActivity extends AppCompatActivity {
 
 
     @Override
@@ -35,13 +41,9 @@ public class VideoPlayActivity extends h {
             int position = intent.getIntExtra("videoPosition", 0);
             // Uses the static list itself, so it reflects whatever MyVideosActivity last loaded.
             videoViewPager.setAdapter(new VideoPagerAdapter(this, MyVideosActivity.videoPaths));
-            videoViewPager.v(position, true);
+            videoViewPager.setCurrentItem(position, true);
             VideoPageChangeListener pageChangeListener = new VideoPageChangeListener(this);
-            // S is created lazily, so it is allocated here before the listener is added.
-            if (videoViewPager.S == null) {
-                videoViewPager.S = new ArrayList<>();
-            }
-            videoViewPager.S.add(pageChangeListener);
+            videoViewPager.addOnPageChangeListener(pageChangeListener);
         }
 
     }
@@ -49,18 +51,18 @@ public class VideoPlayActivity extends h {
     @Override
     public void onPause() {
         super.onPause();
-        f.x();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
-        if (f.b())
+        if (JZVideoPlayer.backPress())
             return;
 
-        f_3.a();
+        super.onBackPressed();
     }
 
-    public static class VideoPagerAdapter extends c.x.a.a {
+    public static class VideoPagerAdapter extends PagerAdapter {
         public final Context context;
         public final ArrayList<String> videoPaths;
 
@@ -70,8 +72,28 @@ public class VideoPlayActivity extends h {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return videoPaths.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        // Each page is a player set up with that page's video.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View page = LayoutInflater.from(context).inflate(R.layout.page_video_play, container, false);
+            JZVideoPlayerStandard player = page.findViewById(R.id.videoPlayer);
+            player.setUp(videoPaths.get(position), JZVideoPlayer.SCREEN_WINDOW_NORMAL, new File(videoPaths.get(position)).getName());
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 }

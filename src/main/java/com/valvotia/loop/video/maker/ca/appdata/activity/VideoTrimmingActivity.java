@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.WindowManager;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.valvotia.loop.video.maker.ca.R;
 import com.valvotia.loop.video.maker.ca.appdata.MyApplication;
@@ -26,9 +26,9 @@ import app.trim.stage.TrimFailureLogger7;
 
 import media.ffmpeg.FFmpegRunner;
 
-import app.boomerang.loop.video.maker.common.appdata.ffmpeg.TrimCallback;
-import app.boomerang.loop.video.maker.common.appdata.ffmpeg.command.CommandList;
-import app.boomerang.loop.video.maker.common.appdata.storage.StoragePaths;
+import app.trim.callback.TrimCallback;
+import app.trim.ffmpeg.command.CommandList;
+import app.trim.storage.StoragePaths;
 import app.boomerang.loop.video.maker.common.appdata.trim.listener.VideoTrimListener;
 
 import java.io.BufferedWriter;
@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
  * speed-ups) before opening the editor. Each step runs only after the previous one reports
  * success.
  */
-public class VideoTrimmingActivity extends h implements VideoTrimListener {
+public class VideoTrimmingActivity extends AppCompatActivity implements VideoTrimListener {
     public ProgressDialog progressDialog;
     public K4LVideoTrimmerNew trimmerView;
     public float startTime;
@@ -97,14 +97,14 @@ public class VideoTrimmingActivity extends h implements VideoTrimListener {
         }
         // Holds every intermediate file of the chain. It is created here so that later steps can
         // write into it.
-        workDir = new File(MyApplication.storageDir.getPath());
+        workDir = new File(MyApplication.externalFilesDir.getPath());
         if (!workDir.exists()) {
             workDir.mkdirs();
         }
 
         // The mute track is copied out of the assets only once. An existing file is reused as it
         // is.
-        File filePath = new File(MyApplication.storageDir, "muteAudio1.m4a");
+        File filePath = new File(MyApplication.externalFilesDir, "muteAudio1.m4a");
 
         if (!filePath.exists()) {
             InputStream in;
@@ -118,7 +118,7 @@ public class VideoTrimmingActivity extends h implements VideoTrimListener {
                 return;
             }
             try {
-                File outFile = new File(MyApplication.storageDir, "muteAudio1.m4a");
+                File outFile = new File(MyApplication.externalFilesDir, "muteAudio1.m4a");
                 out = new FileOutputStream(outFile);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -161,7 +161,7 @@ public class VideoTrimmingActivity extends h implements VideoTrimListener {
         if (file2.exists()) {
             file2.delete();
         }
-        File muteAudio1 = new File(MyApplication.storageDir, "muteAudio1.m4a");
+        File muteAudio1 = new File(MyApplication.externalFilesDir, "muteAudio1.m4a");
 
         // -ss placed before -i seeks the input. Times go in seconds, so startMillis 2500 and
         // endMillis 7500 give "-ss 2.5" and "-t 5.0". The mute track is a second input so that the

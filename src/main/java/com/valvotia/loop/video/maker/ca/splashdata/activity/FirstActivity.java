@@ -43,10 +43,10 @@ import app.splash.dialogs.RatePromptListener;
 import app.splash.dialogs.VideoCaptureListener;
 import app.splash.util.ApiClient;
 import app.splash.util.FirstLaunchTask;
-import app.splash.util.RatingPrefs;
 import app.splash.util.SplashDataStore;
+import app.splash.utils.RatingPrefs;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.valvotia.loop.video.maker.ca.R;
 import com.valvotia.loop.video.maker.ca.appdata.activity.MyVideosActivity;
@@ -86,7 +86,7 @@ import org.json.JSONObject;
  * connectivity. It fills a horizontal list of other apps from cached or freshly fetched JSON, and
  * routes the six buttons.
  */
-public class FirstActivity extends h implements View.OnClickListener {
+public class FirstActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView startImage, myVideosImage, rateImage, shareImage, privacyImage, moreImage;
     public File cameraFile;
@@ -281,7 +281,7 @@ public class FirstActivity extends h implements View.OnClickListener {
         super.onResume();
         // Shown only when RatingPrefs allows it, it was not already shown, and "isRated" is not
         // stored true in the same preferences file used in onCreate.
-        if (RatingPrefs.showRateDialog && !RatingPrefs.rateDialogShown && !getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getBoolean("isRated", false)) {
+        if (RatingPrefs.showRateDialog && !RatingPrefs.ratePromptShown && !getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getBoolean("isRated", false)) {
             showRatePopup();
         }
     }

@@ -7,8 +7,9 @@ import android.view.WindowManager;
 
 import app.splash.dialogs.SplashAdListener;
 import app.splash.dialogs.SplashDelayRunnable;
+import app.splash.utils.RatingPrefs;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.valvotia.loop.video.maker.ca.R;
 
@@ -21,7 +22,7 @@ import e.d.b.a.e.a.qk2;
 /**
  * Splash screen which loads an interstitial ad.
  */
-public class SplashActivity extends h {
+public class SplashActivity extends AppCompatActivity {
 
     /**
      * Static so other classes can reach the ad created by the most recent onCreate.
@@ -49,6 +50,14 @@ public class SplashActivity extends h {
                 interstitialAd.e();
             }
         }
+    }
+
+    /**
+     * Called after a video is saved: the home screen may now offer the rate popup.
+     */
+    public static void onVideoSaved() {
+        RatingPrefs.showRateDialog = true;
+        showAdIfLoaded();
     }
 
     @Override
