@@ -12,8 +12,10 @@ public final class hm2 {
     public final qk2 e_4 = new qk2();
     public String adUnitId;
     public c_2 listener;
+    public Bundle request;
 
     public void b(Bundle request) {
+        this.request = request;
         if (listener != null) {
             listener.u(c_2.ERROR_CODE_NO_FILL);
         }

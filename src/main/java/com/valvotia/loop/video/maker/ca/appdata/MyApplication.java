@@ -1,6 +1,11 @@
 package com.valvotia.loop.video.maker.ca.appdata;
 
 import android.app.Application;
+import android.os.Environment;
+
+import app.trim.storage.StoragePaths;
+
+import com.valvotia.loop.video.maker.ca.R;
 
 import java.io.File;
 
@@ -13,5 +18,8 @@ public class MyApplication extends Application {
         // Static so activities can read it. getExternalFilesDir can return null when shared
         // storage is unavailable.
         externalFilesDir = getExternalFilesDir(null);
+        StoragePaths.outputDirPath = Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name);
+        StoragePaths.VIDEO_DIR = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + getString(R.string.app_name);
+        StoragePaths.trimDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES) + "/" + getString(R.string.app_name);
     }
 }
