@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.splash.utils.RatingPrefs;
@@ -23,10 +24,12 @@ import com.valvotia.loop.video.maker.ca.splashdata.activity.FirstActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.Robolectric;
@@ -78,7 +81,11 @@ public class AppTestSupport {
         }
     }
 
-    public static void resetApp() {
+    /** App and library statics outlive a test: reset them, FileProvider's roots included. */
+    public static void resetApp() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         RatingPrefs.showRateDialog = false;
         RatingPrefs.ratePromptShown = false;
         RatingPrefs.savedVideoPath = null;

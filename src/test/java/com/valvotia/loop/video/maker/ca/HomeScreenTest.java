@@ -57,7 +57,7 @@ public class HomeScreenTest {
     Context app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppTestSupport.resetApp();
     }
 

@@ -19,7 +19,7 @@ public class MyApplication extends Application {
         // storage is unavailable.
         externalFilesDir = getExternalFilesDir(null);
         StoragePaths.outputDirPath = Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name);
-        StoragePaths.VIDEO_DIR = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + getString(R.string.app_name);
-        StoragePaths.trimDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES) + "/" + getString(R.string.app_name);
+        StoragePaths.VIDEO_DIR = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM + "/" + getString(R.string.app_name);
+        StoragePaths.trimDir = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_MOVIES + "/" + getString(R.string.app_name);
     }
 }
