@@ -9,13 +9,15 @@ root=$(pwd)
 res=""
 packages=""
 mkdir -p target/classes target/generated-sources/r target/test-classes/com/android/tools
-for aar in target/aars/*.aar; do
+for aar in target/aars/*.aar target/support-aars/*.aar; do
     dir=${aar%.aar}
     rm -rf "$dir" && mkdir -p "$dir"
     (cd "$dir" && jar xf "$root/$aar")
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && (cd target/classes && jar xf "$root/$jar")
     done
+    # the old support library that the video player names gives classes only
+    case $aar in target/support-aars/*) continue ;; esac
     [ -d "$dir/res" ] && res="$res -S $dir/res"
     packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")"
 done
