@@ -46,8 +46,8 @@ public class TimeLineView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        int width = frames.isEmpty() ? 0 : getWidth() / frames.size();
         for (int i = 0; i < frames.size(); i++) {
-            int width = getWidth() / frames.size();
             canvas.drawBitmap(frames.get(i), null, new Rect(i * width, 0, (i + 1) * width, getHeight()), null);
         }
     }
