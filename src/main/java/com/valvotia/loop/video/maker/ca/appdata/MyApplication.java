@@ -18,8 +18,10 @@ public class MyApplication extends Application {
         // Static so activities can read it. getExternalFilesDir can return null when shared
         // storage is unavailable.
         externalFilesDir = getExternalFilesDir(null);
-        StoragePaths.outputDirPath = Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name);
-        StoragePaths.VIDEO_DIR = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM + "/" + getString(R.string.app_name);
-        StoragePaths.trimDir = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_MOVIES + "/" + getString(R.string.app_name);
+        File storage = Environment.getExternalStorageDirectory();
+        String appName = getString(R.string.app_name);
+        StoragePaths.outputDirPath = storage + "/" + appName;
+        StoragePaths.VIDEO_DIR = storage + "/" + Environment.DIRECTORY_DCIM + "/" + appName;
+        StoragePaths.trimDir = storage + "/" + Environment.DIRECTORY_MOVIES + "/" + appName;
     }
 }
