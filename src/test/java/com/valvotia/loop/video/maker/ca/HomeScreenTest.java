@@ -279,6 +279,8 @@ public class HomeScreenTest {
         recommended.getChildAt(1).performClick();
         assertEquals("market://details?id=a.cutter", shadowOf(exit).getNextStartedActivity().getDataString());
 
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btnNo).performClick();
         assertEquals(FirstActivity.class.getName(), shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
         assertTrue(exit.isFinishing());

@@ -78,9 +78,14 @@ public class TrimAndEditTest {
         assertEquals(10000, trimmer.endBar.getProgress());
         trimmer.endBar.setProgress(6000);
         trimmer.startBar.setProgress(7000);
-        assertEquals(7000, trimmer.endBar.getProgress());
+        assertEquals(8000, trimmer.endBar.getProgress());
+        trimmer.endBar.setProgress(0);
+        assertEquals(0, trimmer.startBar.getProgress());
+        assertEquals(1000, trimmer.endBar.getProgress());
+        trimmer.startBar.setProgress(12000);
+        assertEquals(11000, trimmer.startBar.getProgress());
         trimmer.startBar.setProgress(2000);
-        assertEquals("2.0 s - 7.0 s  (" + source.length() / 1024 + " KB)", trimmer.infoText.getText().toString());
+        assertEquals("2.0 s - 12.0 s  (" + source.length() / 1024 + " KB)", trimmer.infoText.getText().toString());
         trimmer.endBar.setProgress(6000);
 
         File trimmed = new File(workDir, "vid_normal.mp4");

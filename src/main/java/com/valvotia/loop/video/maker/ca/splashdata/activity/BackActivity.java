@@ -26,6 +26,7 @@ public class BackActivity extends AppCompatActivity {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit);
+        dialog.setCancelable(false);
 
         RecyclerView popularList = dialog.findViewById(R.id.rvPopular);
         popularList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

@@ -16,8 +16,8 @@ import com.valvotia.loop.video.maker.ca.R;
 
 /**
  * Trimming view: the video, its time line, a start and an end bar and a save button. The range
- * stays inside the video and is never longer than the max duration; save hands it to the listener
- * in milliseconds.
+ * stays inside the video, at least 1 s long (the whole video when it is shorter) and never longer
+ * than the max duration; save hands it to the listener in milliseconds.
  */
 public class K4LVideoTrimmerNew extends FrameLayout implements SeekBar.OnSeekBarChangeListener {
     public Uri videoUri;
@@ -73,16 +73,21 @@ public class K4LVideoTrimmerNew extends FrameLayout implements SeekBar.OnSeekBar
         infoText.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    // Moving one bar drags the other along, so that 0 <= end - start <= max duration.
+    // Moving one bar drags the other along, so that min(1 s, video) <= end - start <= max duration.
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int start = startBar.getProgress();
         int end = endBar.getProgress();
+        int minRange = Math.min(1000, endBar.getMax());
         if (seekBar == startBar) {
-            endBar.setProgress(Math.min(Math.max(end, start), start + maxDurationMs));
+            start = Math.min(start, endBar.getMax() - minRange);
+            end = Math.min(Math.max(end, start + minRange), start + maxDurationMs);
         } else {
-            startBar.setProgress(Math.max(Math.min(start, end), end - maxDurationMs));
+            end = Math.max(end, minRange);
+            start = Math.max(Math.min(start, end - minRange), end - maxDurationMs);
         }
+        startBar.setProgress(start);
+        endBar.setProgress(end);
         infoText.setText(String.format("%.1f s - %.1f s  (%d KB)", startBar.getProgress() / 1000f,
                 endBar.getProgress() / 1000f, originalFileSize / 1024));
     }
