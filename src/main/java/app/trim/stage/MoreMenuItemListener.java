@@ -78,7 +78,7 @@ public final class MoreMenuItemListener implements PopupMenu.OnMenuItemClickList
             }
             case R.id.menu_share: {
                 Intent intent = new Intent("android.intent.action.SEND");
-                intent.setType("image/*");
+                intent.setType("video/*");
                 StringBuilder builder2 = new StringBuilder();
                 builder2.append(adapter.activity.getString(com.karumi.dexter.R.string.app_name));
                 builder2.append("\nCreated By : https://play.google.com/store/apps/details?id=com.valvotia.loop.video.maker.ca");

@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.valvotia.loop.video.maker.ca.appdata.activity.MyVideosActivity;
 import com.karumi.dexter.R;
@@ -23,8 +24,8 @@ public class RenameConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Empty input keeps the dialog open and shows an error on the field.
-        if (TextUtils.isEmpty(nameInput.getText().toString())) {
+        // Empty or blank input keeps the dialog open and shows an error on the field.
+        if (TextUtils.isEmpty(nameInput.getText().toString().trim())) {
             nameInput.setError("Please Enter File Name");
             return;
         }
@@ -55,10 +56,16 @@ public class RenameConfirmListener implements View.OnClickListener {
             }
             File oldFile = new File(root, oldName);
             // The new name always gets ".mp4", whatever the old extension was, and surrounding
-            // spaces are trimmed.
+            // spaces are trimmed. A name that another file already has is refused.
             File newFile = new File(root, nameInput.getText().toString().trim() + ".mp4");
+            if (newFile.exists()) {
+                Toast.makeText(adapter.context, "File Name Already Exists", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (oldFile.exists()) {
-                oldFile.renameTo(newFile);
+                if (!oldFile.renameTo(newFile)) {
+                    Toast.makeText(adapter.context, "Rename Failed", Toast.LENGTH_SHORT).show();
+                }
                 MyVideosActivity activity = adapter.activity;
                 ArrayList<String> arrayList = MyVideosActivity.videoPaths;
                 // Reloading after the rename lets the list pick up the new name.

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,12 +75,14 @@ public class CaptureAndPickTest {
         }
     }
 
+    ActivityController<FirstActivity> controller;
     FirstActivity home;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.resetApp();
-        home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FirstActivity.class).setup();
+        home = controller.get();
     }
 
     Dialog chooser() {
@@ -136,6 +139,11 @@ public class CaptureAndPickTest {
 
         shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertOpensTrimmerWith(home.cameraFile.getAbsolutePath());
+
+        String path = home.cameraFile.getAbsolutePath();
+        home = controller.recreate().get();
+        home.onActivityResult(123, Activity.RESULT_OK, null);
+        assertOpensTrimmerWith(path);
     }
 
     @Test

@@ -256,6 +256,8 @@ public class HomeScreenTest {
         assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://privacy.example/more"));
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:dev@example.com"));
         assertEquals("mailto:dev@example.com", shadowOf(page).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:dev@example.com"));
     }
 
     @Test

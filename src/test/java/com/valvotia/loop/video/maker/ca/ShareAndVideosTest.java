@@ -5,6 +5,7 @@ import static com.valvotia.loop.video.maker.ca.AppTestSupport.idle;
 import static com.valvotia.loop.video.maker.ca.AppTestSupport.makeVideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,8 @@ import com.valvotia.loop.video.maker.ca.appdata.activity.VideoPlayActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,6 +139,8 @@ public class ShareAndVideosTest {
         Files.copy(video.toPath(), new File(folder, "other.mkv").toPath());
         Files.write(new File(folder, "tiny.mp4").toPath(), new byte[1024]);
         Files.write(new File(folder, "notes.txt").toPath(), new byte[4096]);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         MyVideosActivity activity = Robolectric.buildActivity(MyVideosActivity.class).setup().get();
         assertEquals(View.GONE, activity.emptyView.getVisibility());
         RecyclerView list = myVideos(activity);
@@ -145,6 +150,9 @@ public class ShareAndVideosTest {
         assertEquals("clip.mp4", ((TextView) row.findViewById(R.id.tvVideoName)).getText().toString());
         assertEquals("2:5 ", ((TextView) row.findViewById(R.id.tvDuration)).getText().toString());
         assertNotNull(((ImageView) row.findViewById(R.id.imgPhoto)).getDrawable());
+        for (ShadowMediaPlayer player : players) {
+            assertNotEquals(ShadowMediaPlayer.State.PREPARED, player.getState());
+        }
     }
 
     @Test
@@ -185,6 +193,15 @@ public class ShareAndVideosTest {
         rename.findViewById(R.id.ren_ok).performClick();
         assertEquals("Please Enter File Name", name.getError().toString());
         assertTrue(rename.isShowing());
+        File taken = new File(folder, "taken.mp4");
+        Files.writeString(taken.toPath(), "kept");
+        name.setText("taken");
+        rename.findViewById(R.id.ren_ok).performClick();
+        assertEquals("kept", Files.readString(taken.toPath()));
+        assertTrue(video.exists());
+        menu(list, R.id.menu_rename);
+        rename = ShadowDialog.getLatestDialog();
+        name = rename.findViewById(R.id.etRename);
         name.setText(" loop ");
         rename.findViewById(R.id.ren_ok).performClick();
         assertFalse(rename.isShowing());

@@ -104,7 +104,7 @@ public class TrimAndEditTest {
     }
 
     @Test
-    public void failedFfmpegStepStopsChain() throws Exception {
+    public void failedFfmpegStepStopsChainAndTrimmingAgainStartsOver() throws Exception {
         File broken = new File(StoragePaths.VIDEO_DIR, "broken.mp4");
         broken.getParentFile().mkdirs();
         Files.writeString(broken.toPath(), "not a video");
@@ -113,6 +113,14 @@ public class TrimAndEditTest {
         assertEquals(0, activity.stage);
         assertFalse(new File(workDir, "vid_reverse.mp4").exists());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.videoPath = makeVideo(new File(StoragePaths.VIDEO_DIR, "source.mp4"), 2).getPath();
+        activity.stage = 2;
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, Uri.fromFile(new File(workDir, "vid_normal.mp4"))),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        activity.trimVideo(0, 2000, false);
+        assertTrue(new File(workDir, "vid_reverse.mp4").exists());
+        assertEquals(VideoEditingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     void assertMode(VideoEditingActivity editor, int tile, String file, ImageView icon, int selected, TextView label) {
@@ -133,6 +141,9 @@ public class TrimAndEditTest {
         assertEquals(editor.getColor(R.color.themeGrey), editor.forwardReverseText.getCurrentTextColor());
         assertMode(editor, R.id.layReverseForward, "vid_revfor_speed.mp4", editor.revForIcon, R.drawable.ic_rev_revforward_selected, editor.reverseForwardText);
         assertMode(editor, R.id.layForwardReverse, "vid_forrev_speed.mp4", editor.forRevIcon, R.drawable.ic_rev_forwardrev_selected, editor.forwardReverseText);
+        editor.findViewById(R.id.btnSave).performClick();
+        assertFalse(editor.progressDialog.isShowing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
         assertMode(editor, R.id.layForward, "vid_normal_speed.mp4", editor.forwardIcon, R.drawable.ic_rev_forward_selected, editor.forwardText);
 
         editor.playIcon.performClick();

@@ -140,6 +140,7 @@ public class MyVideosActivity extends AppCompatActivity {
                 // keeps whatever text it already had.
                 MediaPlayer mp = MediaPlayer.create(context, Uri.parse(paths.get(position)));
                 holder.duration = mp.getDuration();
+                mp.release();
                 // Whole minutes and leftover seconds, with no zero padding. For example, 125000 ms
                 // gives "2:5 ".
                 String timeShow = String.format("%d:%d ",

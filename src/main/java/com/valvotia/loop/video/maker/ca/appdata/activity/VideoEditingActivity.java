@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import app.splash.utils.RatingPrefs;
@@ -162,8 +163,8 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
 
                 this.progressDialog = new ProgressDialog(VideoEditingActivity.this);
                 this.progressDialog.setMessage("Please Wait...");
-                // The dialog can't be cancelled by the user. It is dismissed only in onSuccess or
-                // in onResume.
+                // The dialog can't be cancelled by the user. It is dismissed only in onSuccess,
+                // onFailure or onResume.
                 this.progressDialog.setCancelable(false);
                 this.progressDialog.show();
 
@@ -197,7 +198,8 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
             String[] inputs= {selectedVideoPath,selectedVideoPath,selectedVideoPath,selectedVideoPath,selectedVideoPath};
             BufferedWriter w = null;
             try {
-                File listFile = File.createTempFile("ffmpeg-list", ".txt");
+                // One list file in the cache is rewritten by each save.
+                File listFile = new File(getCacheDir(), "ffmpeg-list.txt");
                 w = new BufferedWriter(new OutputStreamWriter(
                         new FileOutputStream(listFile)
                 ));
@@ -237,8 +239,8 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
 
                 CommandList commandList = new CommandList();
                 commandList.addAll(Arrays.asList(commandArgs));
-                // onSuccess dismisses the dialog and opens ShareActivity. onFailure only logs, and
-                // onProgress ignores its progress value.
+                // onSuccess dismisses the dialog and opens ShareActivity. onFailure dismisses it
+                // and shows a toast, and onProgress ignores its progress value.
                 FFmpegRunner.execute(commandList, new TrimCallback() {
                     @Override
                     public void onProgress(float f3) {
@@ -265,6 +267,8 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onFailure() {
                         Log.e("#####", "onFailureSave.............called");
+                        progressDialog.dismiss();
+                        Toast.makeText(VideoEditingActivity.this, "Failed to save video", Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -54,7 +54,8 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
     public String videoPath;
     /**
      * Progress through the chain. 0 means only the trim has run, 1 to 6 name the step last
-     * started, and 7 means all files are written and the editor is next.
+     * started, and 7 means all files are written and the editor is next. Each trim sets it back
+     * to 0.
      */
     public int stage = 0;
     public String trimmedPath;
@@ -122,6 +123,11 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
                 out = new FileOutputStream(outFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    in.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
                 return;
             }
             try {
@@ -135,6 +141,13 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
             } catch (IOException e) {
                 Log.e("tag", "Failed to copy asset file: " + "muteAudio1.m4a", e);
                 e.printStackTrace();
+                // A partial copy is removed, so the next start copies the track again.
+                try {
+                    out.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+                filePath.delete();
                 if (in != null) {
                     try {
                         in.close();
@@ -150,6 +163,7 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
     public void trimVideo(float startMillis, float endMillis, boolean is10sec) {
         startTime = startMillis;
         endTime = endMillis;
+        stage = 0;
         TimeUnit.SECONDS.toMillis((long) (endTime / 1000f - startTime / 1000f));
         File file = new File(StoragePaths.trimDir);
         if (!file.exists()) {
@@ -211,6 +225,11 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
             // The value is discarded. Long.parseLong still throws if the duration metadata is
             // missing, which ends the chain before the reverse step.
             Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             command = new CommandList();
             command.add("ffmpeg");
             command.add("-i");
@@ -277,12 +296,12 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
                 file7.delete();
             }
             // setpts=0.25*PTS plays the video 4x faster, so a 5 s clip becomes 1.25 s. ffmpeg caps
-            // one atempo at 2.0, so the audio factor is chained as 2.0 x 2.0 x 2.0. The later -c:v
+            // one atempo at 2.0, so the audio factor is chained as 2.0 x 2.0. The later -c:v
             // libx264 overrides the earlier -vcodec mpeg4 for the video stream.
             String[] args = new String[]{
                     "ffmpeg", "-y", "-i", activity.trimmedPath,
                     "-strict", "experimental",
-                    "-filter_complex", "[0:v]setpts=0.25*PTS[v];[0:a]atempo=2.0,atempo=2.0,atempo=2.0[a]",
+                    "-filter_complex", "[0:v]setpts=0.25*PTS[v];[0:a]atempo=2.0,atempo=2.0[a]",
                     "-map", "[v]", "-map", "[a]",
                     "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k",
                     "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050",
@@ -304,7 +323,7 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
             String[] args = new String[]{
                     "ffmpeg", "-y", "-i", activity.reversePath,
                     "-strict", "experimental",
-                    "-filter_complex", "[0:v]setpts=0.25*PTS[v];[0:a]atempo=2.0,atempo=2.0,atempo=2.0[a]",
+                    "-filter_complex", "[0:v]setpts=0.25*PTS[v];[0:a]atempo=2.0,atempo=2.0[a]",
                     "-map", "[v]", "-map", "[a]",
                     "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k",
                     "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050",
@@ -328,7 +347,7 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
             String[] args = new String[]{
                     "ffmpeg", "-y", "-i", activity.forwardReversePath,
                     "-strict", "experimental",
-                    "-filter_complex", "[0:v]setpts=0.25*PTS[v];[0:a]atempo=2.0,atempo=2.0,atempo=2.0[a]",
+                    "-filter_complex", "[0:v]setpts=0.25*PTS[v];[0:a]atempo=2.0,atempo=2.0[a]",
                     "-map", "[v]", "-map", "[a]",
                     "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k",
                     "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050",
@@ -374,7 +393,7 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
             String[] args = new String[]{
                     "ffmpeg", "-y", "-i", activity.reverseForwardPath,
                     "-strict", "experimental",
-                    "-filter_complex", "[0:v]setpts=0.25*PTS[v];[0:a]atempo=2.0,atempo=2.0,atempo=2.0[a]",
+                    "-filter_complex", "[0:v]setpts=0.25*PTS[v];[0:a]atempo=2.0,atempo=2.0[a]",
                     "-map", "[v]", "-map", "[a]",
                     "-r", "25", "-b:v", "5000k", "-minrate", "5000k", "-maxrate", "5000k",
                     "-vcodec", "mpeg4", "-ab", "48000", "-ac", "2", "-ar", "22050",
@@ -397,7 +416,8 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
         String result = "/";
 
         try {
-            File tempFile = File.createTempFile("ffmpeg-list", ".txt");
+            // One list file in the temporary folder is rewritten by each join.
+            File tempFile = new File(System.getProperty("java.io.tmpdir"), "ffmpeg-list.txt");
             bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tempFile)));
             for (String path : videoPaths) {
                 String line = "file '" + path + "'\n";

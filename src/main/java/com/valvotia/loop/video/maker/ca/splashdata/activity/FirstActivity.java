@@ -115,7 +115,8 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Request 123 takes the path of cameraFile, so cameraFile must be set before that request
-     * starts. Request 456 resolves the returned URI through the DATA column. A non-null path opens
+     * starts; the saved instance state keeps it if the activity is recreated. Request 456
+     * resolves the returned URI through the DATA column. A non-null path opens
      * VideoTrimmingActivity with extra "VideoPath". A cancelled result or any other request code
      * opens nothing.
      */
@@ -142,7 +143,9 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     }
                     int column_index = cursor
                             .getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        break;
+                    }
                     path = cursor
                             .getString(column_index);
                     // A null DATA value, or a file no longer on disk, returns without opening the
@@ -164,8 +167,17 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraFile", cameraFile);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+        }
         // Window flags are set before setContentView so the first layout pass is already full
         // screen.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -188,7 +200,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
             ik2 builder = (ik2) new xj2(clientFactory, this, adUnitId, adapterFactory).b(this, false);
             NativeAdRenderer renderer = new NativeAdRenderer(this);
             // Each registration failure is only logged; building and requesting the ad still go
-            // ahead.
+            // ahead. If building the loader fails, no ad is requested.
             try {
                 builder.G4(new f5(renderer));
             } catch (RemoteException e) {
@@ -216,7 +228,9 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 d_2.e1("Failed to build AdLoader.", e);
             }
             e_2 request = new e_2.a().a();
-            adLoader.a(request);
+            if (adLoader != null) {
+                adLoader.a(request);
+            }
         } else {
             adSizeLayout.setVisibility(View.GONE);
             bannerLayout.setVisibility(View.VISIBLE);
@@ -494,6 +508,10 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
     public void shareApp() {
         Bitmap image = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
         String extr = MediaStore.Images.Media.insertImage(getContentResolver(), image, null, null);
+        if (extr == null) {
+            Toast.makeText(FirstActivity.this, "Unable to share the app", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri imageUri = Uri.parse(extr);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");

@@ -1,6 +1,7 @@
 package com.valvotia.loop.video.maker.ca.splashdata.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -50,14 +51,19 @@ public class WebActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 // http and https links stay inside the WebView. Any other scheme is handed to an
-                // ACTION_VIEW intent, and the WebView does not load it.
+                // ACTION_VIEW intent, and the WebView does not load it. A toast tells when no
+                // app handles it.
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
 
                 // Otherwise allow the OS to handle it
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(WebActivity.this, "No app found to open this link", Toast.LENGTH_SHORT).show();
+                }
                 return true;
             }
         });
