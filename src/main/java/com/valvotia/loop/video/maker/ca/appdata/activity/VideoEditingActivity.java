@@ -198,8 +198,9 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
             String[] inputs= {selectedVideoPath,selectedVideoPath,selectedVideoPath,selectedVideoPath,selectedVideoPath};
             BufferedWriter w = null;
             try {
-                // One list file in the cache is rewritten by each save.
-                File listFile = new File(getCacheDir(), "ffmpeg-list.txt");
+                // One list file in the temporary folder is rewritten by each save, as by each
+                // join in VideoTrimmingActivity.writeConcatList.
+                File listFile = new File(System.getProperty("java.io.tmpdir"), "ffmpeg-list.txt");
                 w = new BufferedWriter(new OutputStreamWriter(
                         new FileOutputStream(listFile)
                 ));
