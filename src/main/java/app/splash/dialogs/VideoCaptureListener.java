@@ -38,7 +38,7 @@ public class VideoCaptureListener implements View.OnClickListener {
 
         FirstActivity firstActivity = activity;
 
-        Intent intent = new Intent("android.media.action.VIDEO_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         //if videos exist in app directory then remove them
         try {
             File dir = new File(StoragePaths.VIDEO_DIR);

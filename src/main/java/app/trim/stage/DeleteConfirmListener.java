@@ -32,7 +32,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // The broadcast tells the media scanner about the deleted file; any failure here is
         // ignored.
         try {
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(file));
             adapter.activity.sendBroadcast(intent);
         } catch (Exception unused) {

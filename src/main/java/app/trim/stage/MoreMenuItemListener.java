@@ -3,8 +3,10 @@ package app.trim.stage;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MenuItem;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -45,13 +47,12 @@ public final class MoreMenuItemListener implements PopupMenu.OnMenuItemClickList
             // call at the end.
             case R.id.menu_details: {
                 dialog = new Dialog(adapter.context);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.image_details_dialog);
                 // Not cancelable, so the dialog closes only through its own button.
                 dialog.setCancelable(false);
-                // Colour 0 has zero alpha, so the window background is transparent and only the
-                // layout draws.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // The window background is transparent, so only the layout draws.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 TextView textView = (TextView) dialog.findViewById(R.id.btn_ok);
                 TextView textView2 = (TextView) dialog.findViewById(R.id.tvVideoName);
                 TextView textView3 = (TextView) dialog.findViewById(R.id.tvVideoPath);
@@ -65,10 +66,10 @@ public final class MoreMenuItemListener implements PopupMenu.OnMenuItemClickList
             // The rename itself runs in RenameConfirmListener when the OK view is tapped.
             case R.id.menu_rename: {
                 dialog = new Dialog(adapter.context);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.rename_dialog);
                 dialog.setCancelable(false);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 EditText editText = (EditText) dialog.findViewById(R.id.etRename);
                 TextView textView2 = (TextView) dialog.findViewById(R.id.ren_ok);
                 TextView textView3 = (TextView) dialog.findViewById(R.id.ren_cancel);
@@ -77,15 +78,15 @@ public final class MoreMenuItemListener implements PopupMenu.OnMenuItemClickList
                 break;
             }
             case R.id.menu_share: {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
                 StringBuilder builder2 = new StringBuilder();
                 builder2.append(adapter.activity.getString(com.karumi.dexter.R.string.app_name));
                 builder2.append("\nCreated By : https://play.google.com/store/apps/details?id=com.valvotia.loop.video.maker.ca");
-                intent.putExtra("android.intent.extra.TEXT", builder2.toString());
+                intent.putExtra(Intent.EXTRA_TEXT, builder2.toString());
                 // The authority must match a FileProvider declared as the package name plus
                 // ".provider", otherwise getUriForFile throws.
-                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(adapter.context, adapter.activity.getPackageName() + ".provider", new File(adapter.paths.get(position))));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(adapter.context, adapter.activity.getPackageName() + ".provider", new File(adapter.paths.get(position))));
                 adapter.context.startActivity(Intent.createChooser(intent, "Share Image using"));
                 return false;
             }

@@ -21,17 +21,17 @@ public class ShareScanListener implements MediaScannerConnection.OnScanCompleted
     public void onScanCompleted(String str, Uri uri) {
         Uri uri2;
         // From API 24 on a content URI is used; before that a plain file URI.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri2 = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName() + ".provider", new File(activity.videoPath));
         } else {
             uri2 = Uri.fromFile(new File(activity.videoPath));
         }
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
-        intent.putExtra("android.intent.extra.STREAM", uri2);
+        intent.putExtra(Intent.EXTRA_STREAM, uri2);
         // The app name is written literally here, not read from the string resource.
-        intent.putExtra("android.intent.extra.TEXT", "Now Boomerang Video Maker is Available on Google PlayStore please download it and share it \n\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
-        intent.addFlags(524288);
+        intent.putExtra(Intent.EXTRA_TEXT, "Now Boomerang Video Maker is Available on Google PlayStore please download it and share it \n\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         activity.startActivity(Intent.createChooser(intent, "Share Video"));
     }
 

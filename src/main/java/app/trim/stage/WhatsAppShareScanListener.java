@@ -25,24 +25,24 @@ public class WhatsAppShareScanListener implements MediaScannerConnection.OnScanC
         Uri uri2;
         // From API 24 on, a plain file URI may not be passed to other apps, so a FileProvider
         // content URI is used; older releases get the file URI.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri2 = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName() + ".provider", new File(activity.videoPath));
         } else {
             uri2 = Uri.fromFile(new File(activity.videoPath));
         }
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
         // Limited to the target app; if it is not installed, startActivity throws
         // ActivityNotFoundException.
         intent.setPackage(targetPackage);
-        intent.putExtra("android.intent.extra.STREAM", uri2);
+        intent.putExtra(Intent.EXTRA_STREAM, uri2);
         StringBuilder sb = new StringBuilder();
         sb.append("Now ");
         sb.append(activity.getString(R.string.app_name));
         sb.append(" is Available on Google PlayStore please download it on share it \n\nhttps://play.google.com/store/apps/details?id=");
         sb.append(activity.getPackageName());
-        intent.putExtra("android.intent.extra.TEXT", sb.toString());
-        intent.addFlags(524288);
+        intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         activity.startActivity(intent);
     }
 

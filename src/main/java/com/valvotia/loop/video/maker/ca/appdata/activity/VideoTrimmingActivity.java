@@ -224,7 +224,7 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
             mediaMetadataRetriever.setDataSource(activity.getApplicationContext(), Uri.fromFile(new File(activity.trimmedPath)));
             // The value is discarded. Long.parseLong still throws if the duration metadata is
             // missing, which ends the chain before the reverse step.
-            Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+            Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             try {
                 mediaMetadataRetriever.release();
             } catch (IOException e) {

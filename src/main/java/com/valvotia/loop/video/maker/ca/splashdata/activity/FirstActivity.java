@@ -352,7 +352,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         Intent i;
         switch (v.getId()) {
             case R.id.ivStart:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissionAndRun("1");
                 } else {
                     showPickerDialog();
@@ -361,7 +361,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
 
             case R.id.ivMyVideos:
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissionAndRun("2");
                 } else {
                     startActivity(new Intent(getApplicationContext(), MyVideosActivity.class));
@@ -372,7 +372,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.ivShare:
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissionAndRun("3");
                 } else {
                     shareApp();
