@@ -15,14 +15,14 @@ import com.valvotia.loop.video.maker.ca.appdata.MyApplication;
 import com.valvotia.loop.video.maker.ca.appdata.videotrim.view.K4LVideoTrimmerNew;
 
 import app.text.Strings;
-import app.trim.stage.SplashLaunchRunnable;
-import app.trim.stage.TrimFailureLogger1;
-import app.trim.stage.TrimFailureLogger2;
-import app.trim.stage.TrimFailureLogger3;
-import app.trim.stage.TrimFailureLogger4;
-import app.trim.stage.TrimFailureLogger5;
-import app.trim.stage.TrimFailureLogger6;
-import app.trim.stage.TrimFailureLogger7;
+import app.trim.stage.ForwardReverseJoinCallback;
+import app.trim.stage.ForwardReverseSpeedUpCallback;
+import app.trim.stage.ForwardSpeedUpCallback;
+import app.trim.stage.ReverseForwardJoinCallback;
+import app.trim.stage.ReverseForwardSpeedUpCallback;
+import app.trim.stage.ReverseSpeedUpCallback;
+import app.trim.stage.ReverseStepCallback;
+import app.trim.stage.ShowAdRunnable;
 
 import media.ffmpeg.FFmpegRunner;
 
@@ -241,7 +241,7 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
             command.add("-preset");
             command.add("ultrafast");
             command.add(activity.reversePath);
-            callback = new TrimFailureLogger1(activity);
+            callback = new ReverseStepCallback(activity);
         } else if (activity.stage == 1) {
             activity.stage = 2;
 
@@ -264,7 +264,7 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
             command.add("-c");
             command.add("copy");
             command.add(activity.reverseForwardPath);
-            callback = new TrimFailureLogger2(activity);
+            callback = new ReverseForwardJoinCallback(activity);
         } else if (activity.stage == 2) {
             activity.stage = 3;
             activity.forwardReversePath = Strings.appendFilePath(activity.workDir, new StringBuilder(), "/vid_forrev.mp4");
@@ -284,7 +284,7 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
             command.add("-c");
             command.add("copy");
             command.add(activity.forwardReversePath);
-            callback = new TrimFailureLogger3(activity);
+            callback = new ForwardReverseJoinCallback(activity);
         } else if (activity.stage == 3) {
             activity.stage = 4;
             StringBuilder sb7 = new StringBuilder();
@@ -309,7 +309,7 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
             };
             command = new CommandList();
             command.addAll(java.util.Arrays.asList(args));
-            callback = new TrimFailureLogger4(activity);
+            callback = new ForwardSpeedUpCallback(activity);
         } else if (activity.stage == 4) {
             activity.stage = 5;
             StringBuilder sb9 = new StringBuilder();
@@ -331,7 +331,7 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
             };
             command = new CommandList();
             command.addAll(java.util.Arrays.asList(args));
-            callback = new TrimFailureLogger5(activity);
+            callback = new ReverseSpeedUpCallback(activity);
         } else if (activity.stage == 5) {
             activity.stage = 6;
 
@@ -357,7 +357,7 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
             command = new CommandList();
             command.addAll(java.util.Arrays.asList(args));
 
-            callback = new TrimFailureLogger6(activity);
+            callback = new ForwardReverseSpeedUpCallback(activity);
         } else {
 
             // Stage 7 means the last speed-up has finished. Any stage above 7 returns without
@@ -370,7 +370,7 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
                     // The editor starts only after all seven ffmpeg steps have succeeded.
                     activity.startActivity(new Intent(activity, VideoEditingActivity.class));
                     activity.finish();
-                    activity.runOnUiThread(new SplashLaunchRunnable(activity));
+                    activity.runOnUiThread(new ShowAdRunnable(activity));
                     return;
                 }
 
@@ -403,7 +403,7 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
             command = new CommandList();
             command.addAll(java.util.Arrays.asList(args));
 
-            callback = new TrimFailureLogger7(activity);
+            callback = new ReverseForwardSpeedUpCallback(activity);
         }
         FFmpegRunner.execute(command, callback);
     }

@@ -9,12 +9,12 @@ import com.valvotia.loop.video.maker.ca.appdata.activity.VideoTrimmingActivity;
  * On failure this only logs, so nothing advances from here. Success moves the activity to its next
  * stage, and progress is ignored.
  */
-public class TrimFailureLogger6 implements TrimCallback {
+public class ReverseStepCallback implements TrimCallback {
     public final VideoTrimmingActivity activity;
 
     @Override
     public void onFailure() {
-        Log.e("#####", "onFailure6.............called");
+        Log.e("#####", "onFailure1.............called");
     }
 
     @Override
@@ -26,7 +26,7 @@ public class TrimFailureLogger6 implements TrimCallback {
         VideoTrimmingActivity.runNextStage(activity);
     }
 
-    public TrimFailureLogger6(VideoTrimmingActivity videoTrimmingActivity) {
+    public ReverseStepCallback(VideoTrimmingActivity videoTrimmingActivity) {
         activity = videoTrimmingActivity;
     }
 }

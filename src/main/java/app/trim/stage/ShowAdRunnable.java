@@ -4,7 +4,7 @@ import app.splash.utils.RatingPrefs;
 import com.valvotia.loop.video.maker.ca.appdata.activity.VideoTrimmingActivity;
 import com.valvotia.loop.video.maker.ca.splashdata.activity.SplashActivity;
 
-public class SplashLaunchRunnable implements Runnable {
+public class ShowAdRunnable implements Runnable {
     @Override
     public void run() {
         // The ad is shown only when RatingPrefs.adsEnabled is set. The activity argument is not
@@ -14,6 +14,6 @@ public class SplashLaunchRunnable implements Runnable {
         }
     }
 
-    public SplashLaunchRunnable(VideoTrimmingActivity videoTrimmingActivity) {
+    public ShowAdRunnable(VideoTrimmingActivity videoTrimmingActivity) {
     }
 }

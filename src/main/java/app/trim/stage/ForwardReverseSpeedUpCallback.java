@@ -9,12 +9,12 @@ import com.valvotia.loop.video.maker.ca.appdata.activity.VideoTrimmingActivity;
  * On failure this only logs, so nothing advances from here. Success moves the activity to its next
  * stage, and progress is ignored.
  */
-public class TrimFailureLogger3 implements TrimCallback {
+public class ForwardReverseSpeedUpCallback implements TrimCallback {
     public final VideoTrimmingActivity activity;
 
     @Override
     public void onFailure() {
-        Log.e("#####", "onFailure3.............called");
+        Log.e("#####", "onFailure6.............called");
     }
 
     @Override
@@ -26,7 +26,7 @@ public class TrimFailureLogger3 implements TrimCallback {
         VideoTrimmingActivity.runNextStage(activity);
     }
 
-    public TrimFailureLogger3(VideoTrimmingActivity videoTrimmingActivity) {
+    public ForwardReverseSpeedUpCallback(VideoTrimmingActivity videoTrimmingActivity) {
         activity = videoTrimmingActivity;
     }
 }

@@ -9,7 +9,7 @@ import com.valvotia.loop.video.maker.ca.appdata.activity.VideoTrimmingActivity;
  * On failure this only logs, so nothing advances from here. Success moves the activity to its next
  * stage, and progress is ignored.
  */
-public class TrimFailureLogger2 implements TrimCallback {
+public class ReverseForwardJoinCallback implements TrimCallback {
     public final VideoTrimmingActivity activity;
 
     @Override
@@ -26,7 +26,7 @@ public class TrimFailureLogger2 implements TrimCallback {
         VideoTrimmingActivity.runNextStage(activity);
     }
 
-    public TrimFailureLogger2(VideoTrimmingActivity videoTrimmingActivity) {
+    public ReverseForwardJoinCallback(VideoTrimmingActivity videoTrimmingActivity) {
         activity = videoTrimmingActivity;
     }
 }

@@ -9,12 +9,12 @@ import com.valvotia.loop.video.maker.ca.appdata.activity.VideoTrimmingActivity;
  * On failure this only logs, so nothing advances from here. Success moves the activity to its next
  * stage, and progress is ignored.
  */
-public class TrimFailureLogger5 implements TrimCallback {
+public class ForwardSpeedUpCallback implements TrimCallback {
     public final VideoTrimmingActivity activity;
 
     @Override
     public void onFailure() {
-        Log.e("#####", "onFailure5.............called");
+        Log.e("#####", "onFailure4.............called");
     }
 
     @Override
@@ -26,7 +26,7 @@ public class TrimFailureLogger5 implements TrimCallback {
         VideoTrimmingActivity.runNextStage(activity);
     }
 
-    public TrimFailureLogger5(VideoTrimmingActivity videoTrimmingActivity) {
+    public ForwardSpeedUpCallback(VideoTrimmingActivity videoTrimmingActivity) {
         activity = videoTrimmingActivity;
     }
 }
