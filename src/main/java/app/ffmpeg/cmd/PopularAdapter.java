@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvotia.loop.video.maker.ca.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -35,9 +34,9 @@ public class PopularAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The blink animation restarts on every bind, including when a holder is recycled.
         popularViewHolder.title.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_blink));
 
-        RequestBuilder rl = (RequestBuilder) Glide.with(context).load(imageUrls.get(position))
-                .placeholder(R.mipmap.icon);
-        rl.into(popularViewHolder.thumbnail);
+        Glide.with(context).load(imageUrls.get(position))
+                .placeholder(R.mipmap.icon)
+                .into(popularViewHolder.thumbnail);
 
         // A new listener on each bind gives a recycled row its current position.
         popularViewHolder.itemView.setOnClickListener(new StoreLinkListener(this, position));

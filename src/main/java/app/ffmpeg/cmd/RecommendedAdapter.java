@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvotia.loop.video.maker.ca.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -34,9 +33,9 @@ public class RecommendedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         recommendedViewHolder.title.setSelected(true);
         recommendedViewHolder.title.setText(titles.get(position));
 
-        RequestBuilder rl = (RequestBuilder) Glide.with(context).load(imageUrls.get(position))
-                .placeholder(R.mipmap.icon);
-        rl.into(recommendedViewHolder.thumbnail);
+        Glide.with(context).load(imageUrls.get(position))
+                .placeholder(R.mipmap.icon)
+                .into(recommendedViewHolder.thumbnail);
 
         // A new listener on each bind gives a recycled row its current position.
         recommendedViewHolder.itemView.setOnClickListener(new RecommendedLinkListener(this, position));

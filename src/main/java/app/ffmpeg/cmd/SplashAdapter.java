@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvotia.loop.video.maker.ca.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -34,9 +33,9 @@ public class SplashAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Selection lets a marquee-ellipsized title scroll. Without it the text stays static.
         splashViewHolder.title.setSelected(true);
 
-        RequestBuilder rl = (RequestBuilder) Glide.with(context).load(imageUrls.get(position))
-                .placeholder(R.mipmap.icon);
-        rl.into(splashViewHolder.thumbnail);
+        Glide.with(context).load(imageUrls.get(position))
+                .placeholder(R.mipmap.icon)
+                .into(splashViewHolder.thumbnail);
 
         // A new listener on each bind gives a recycled row its current position.
         splashViewHolder.itemView.setOnClickListener(new SplashLinkListener(this, position));

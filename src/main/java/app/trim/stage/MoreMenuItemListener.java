@@ -53,9 +53,9 @@ public final class MoreMenuItemListener implements PopupMenu.OnMenuItemClickList
                 dialog.setCancelable(false);
                 // The window background is transparent, so only the layout draws.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                TextView textView = (TextView) dialog.findViewById(R.id.btn_ok);
-                TextView textView2 = (TextView) dialog.findViewById(R.id.tvVideoName);
-                TextView textView3 = (TextView) dialog.findViewById(R.id.tvVideoPath);
+                TextView textView = dialog.findViewById(R.id.btn_ok);
+                TextView textView2 = dialog.findViewById(R.id.tvVideoName);
+                TextView textView3 = dialog.findViewById(R.id.tvVideoPath);
                 StringBuilder builder = Strings.newBuilder("Image Name : ");
                 builder.append(new File(adapter.paths.get(position)).getName());
                 textView2.setText(builder.toString());
@@ -70,9 +70,9 @@ public final class MoreMenuItemListener implements PopupMenu.OnMenuItemClickList
                 dialog.setContentView(R.layout.rename_dialog);
                 dialog.setCancelable(false);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                EditText editText = (EditText) dialog.findViewById(R.id.etRename);
-                TextView textView2 = (TextView) dialog.findViewById(R.id.ren_ok);
-                TextView textView3 = (TextView) dialog.findViewById(R.id.ren_cancel);
+                EditText editText = dialog.findViewById(R.id.etRename);
+                TextView textView2 = dialog.findViewById(R.id.ren_ok);
+                TextView textView3 = dialog.findViewById(R.id.ren_cancel);
                 textView2.setOnClickListener(new RenameConfirmListener(adapter, editText, dialog, position));
                 textView3.setOnClickListener(new DismissDialogClickListener(adapter, dialog));
                 break;

@@ -46,8 +46,8 @@ public class MyVideosActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_videos);
         findViewById(R.id.imgBack).setOnClickListener(new BackClickListener(this));
 
-        emptyView = (TextView) findViewById(R.id.tvNoVideos);
-        videoList = (RecyclerView) findViewById(R.id.rvVideoList);
+        emptyView = findViewById(R.id.tvNoVideos);
+        videoList = findViewById(R.id.rvVideoList);
 
         loadVideos();
     }
@@ -177,11 +177,11 @@ public class MyVideosActivity extends AppCompatActivity {
             public VideoViewHolder(View itemView) {
                 super(itemView);
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.imgPhoto);
-                moreButton = (ImageView) itemView.findViewById(R.id.imgMore);
+                thumbnail = itemView.findViewById(R.id.imgPhoto);
+                moreButton = itemView.findViewById(R.id.imgMore);
 
-                nameView = (TextView) itemView.findViewById(R.id.tvVideoName);
-                durationView = (TextView) itemView.findViewById(R.id.tvDuration);
+                nameView = itemView.findViewById(R.id.tvVideoName);
+                durationView = itemView.findViewById(R.id.tvDuration);
             }
         }
 

@@ -42,7 +42,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_share);
 
-        videoPlayer = (JZVideoPlayerStandard) findViewById(R.id.videoPlayer);
+        videoPlayer = findViewById(R.id.videoPlayer);
         findViewById(R.id.imgBack).setOnClickListener(this);
         findViewById(R.id.imgWhatsApp).setOnClickListener(this);
         findViewById(R.id.imgFacebook).setOnClickListener(this);

@@ -34,7 +34,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_play);
 
-        ViewPager videoViewPager = (ViewPager) findViewById(R.id.videoViewPager);
+        ViewPager videoViewPager = findViewById(R.id.videoViewPager);
         Intent intent = getIntent();
         if (intent != null) {
             // Defaults to the first page when the extra is absent.

@@ -74,7 +74,7 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
         if (getIntent().getExtras() != null) {
             this.videoPath = getIntent().getExtras().getString("VideoPath");
         }
-        this.trimmerView = (K4LVideoTrimmerNew) findViewById(R.id.layFrameVideoTrimmer);
+        this.trimmerView = findViewById(R.id.layFrameVideoTrimmer);
         if (this.trimmerView != null) {
             this.trimmerView.setMaxDuration(10);
             this.trimmerView.setOnTrimVideoListener(this);

@@ -268,14 +268,14 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
             }
         }
 
-        startImage = (ImageView) findViewById(R.id.ivStart);
-        myVideosImage = (ImageView) findViewById(R.id.ivMyVideos);
-        rateImage = (ImageView) findViewById(R.id.ivRate);
-        shareImage = (ImageView) findViewById(R.id.ivShare);
-        privacyImage = (ImageView) findViewById(R.id.ivPrivacy);
-        moreImage = (ImageView) findViewById(R.id.ivMore);
+        startImage = findViewById(R.id.ivStart);
+        myVideosImage = findViewById(R.id.ivMyVideos);
+        rateImage = findViewById(R.id.ivRate);
+        shareImage = findViewById(R.id.ivShare);
+        privacyImage = findViewById(R.id.ivPrivacy);
+        moreImage = findViewById(R.id.ivMore);
 
-        moreAppsList = (RecyclerView) findViewById(R.id.rvSplashMoreApps);
+        moreAppsList = findViewById(R.id.rvSplashMoreApps);
         layoutManager = new LinearLayoutManager(FirstActivity.this, LinearLayoutManager.HORIZONTAL, false);
         moreAppsList.setLayoutManager(layoutManager);
 
@@ -330,10 +330,10 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         dialog.getWindow().setLayout((int) (widthDp * 1.0), (int) (heightDp * 1.0));
         dialog.setContentView(R.layout.dialog_rate_us);
 
-        LAYdialog = (LinearLayout) dialog.findViewById(R.id.layRate);
-        tvTitle = (TextView) dialog.findViewById(R.id.tvRateTitle);
-        bRateApp = (Button) dialog.findViewById(R.id.ivRateIt);
-        bCancel = (Button) dialog.findViewById(R.id.ivAskMeLater);
+        LAYdialog = dialog.findViewById(R.id.layRate);
+        tvTitle = dialog.findViewById(R.id.tvRateTitle);
+        bRateApp = dialog.findViewById(R.id.ivRateIt);
+        bCancel = dialog.findViewById(R.id.ivAskMeLater);
 
         tvTitle.setText("Happy using " + getResources().getString(R.string.app_name) + "?");
         bRateApp.setAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_blink));
