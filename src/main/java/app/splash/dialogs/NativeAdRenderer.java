@@ -18,8 +18,6 @@ import e.d.b.a.a.u.f;
 import e.d.b.a.b.k.d_2;
 import e.d.b.a.e.a.k3;
 
-import java.util.ArrayList;
-
 /**
  * Builds the native ad view for each loaded ad and replaces whatever the container held before.
  */
@@ -37,13 +35,10 @@ public class NativeAdRenderer implements f.a {
         // added to the container.
         NativeAppInstallAdView adView = (NativeAppInstallAdView) activity.getLayoutInflater().inflate(R.layout.advance_native_layout, null);
 
-        FirstActivity firstActivity = activity;
-        ArrayList<String> mediaPaths = FirstActivity.mediaPaths;
-
         r vc = unifiedNativeAd.c();
 
         //register video lifecycle callbacks
-        vc.a(new UnifiedAdCallback(firstActivity));
+        vc.a(new UnifiedAdCallback(activity));
         // Views must be registered before setNativeAd so the ad binds clicks and tracking to them.
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
         adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));

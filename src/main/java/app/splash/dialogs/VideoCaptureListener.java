@@ -36,17 +36,15 @@ public class VideoCaptureListener implements View.OnClickListener {
         dialog.dismiss();
         RatingPrefs.videoCaptureStarted = true;
 
-        FirstActivity firstActivity = activity;
-
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         //if videos exist in app directory then remove them
         try {
             File dir = new File(StoragePaths.VIDEO_DIR);
-            File[] file = dir.listFiles();
+            File[] files = dir.listFiles();
             // A missing directory makes listFiles return null; the exception is caught and
             // printed, and the code continues.
-            for (File value : file)
-                value.delete();
+            for (File file : files)
+                file.delete();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -59,11 +57,11 @@ public class VideoCaptureListener implements View.OnClickListener {
         // Names look like VID_yyyyMMdd_HHmmss.mp4. Two captures in the same second get the same
         // name.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        firstActivity.cameraFile = new File(StoragePaths.VIDEO_DIR, Strings.concatThree("VID_", timeStamp, ".mp4"));
+        activity.cameraFile = new File(StoragePaths.VIDEO_DIR, Strings.concatThree("VID_", timeStamp, ".mp4"));
 
         Uri videoUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(
-                firstActivity.getApplicationContext(), firstActivity.getPackageName() + ".provider",
-                firstActivity.cameraFile) : Uri.fromFile(firstActivity.cameraFile);
+                activity.getApplicationContext(), activity.getPackageName() + ".provider",
+                activity.cameraFile) : Uri.fromFile(activity.cameraFile);
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
         // onActivityResult receives 123, so its handling must use the same code.

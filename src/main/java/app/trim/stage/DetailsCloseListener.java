@@ -16,7 +16,7 @@ public class DetailsCloseListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public DetailsCloseListener(MyVideosActivity.VideoListAdapter videoListAdapter, Dialog dialog2) {
-        dialog = dialog2;
+    public DetailsCloseListener(MyVideosActivity.VideoListAdapter videoListAdapter, Dialog dialog) {
+        this.dialog = dialog;
     }
 }

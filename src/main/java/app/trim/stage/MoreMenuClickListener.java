@@ -16,8 +16,6 @@ public final class MoreMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MyVideosActivity.VideoListAdapter adapter = this.adapter;
-        int position = this.position;
         // The popup is anchored to the tapped view, so it appears next to it.
         PopupMenu popupMenu = new PopupMenu(adapter.context, view);
         popupMenu.setOnMenuItemClickListener(new MoreMenuItemListener(adapter, position));

@@ -29,8 +29,6 @@ public final class MoreMenuItemListener implements PopupMenu.OnMenuItemClickList
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        MyVideosActivity.VideoListAdapter adapter = this.adapter;
-        int position = this.position;
         Dialog dialog;
         switch (menuItem.getItemId()) {
             // Nothing is deleted here; deletion waits for the user to confirm in this dialog.
@@ -53,14 +51,14 @@ public final class MoreMenuItemListener implements PopupMenu.OnMenuItemClickList
                 dialog.setCancelable(false);
                 // The window background is transparent, so only the layout draws.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                TextView textView = dialog.findViewById(R.id.btn_ok);
-                TextView textView2 = dialog.findViewById(R.id.tvVideoName);
-                TextView textView3 = dialog.findViewById(R.id.tvVideoPath);
+                TextView okView = dialog.findViewById(R.id.btn_ok);
+                TextView nameView = dialog.findViewById(R.id.tvVideoName);
+                TextView pathView = dialog.findViewById(R.id.tvVideoPath);
                 StringBuilder builder = Strings.newBuilder("Image Name : ");
                 builder.append(new File(adapter.paths.get(position)).getName());
-                textView2.setText(builder.toString());
-                textView3.setText("Location : " + new File(adapter.paths.get(position)).getAbsolutePath());
-                textView.setOnClickListener(new DetailsCloseListener(adapter, dialog));
+                nameView.setText(builder.toString());
+                pathView.setText("Location : " + new File(adapter.paths.get(position)).getAbsolutePath());
+                okView.setOnClickListener(new DetailsCloseListener(adapter, dialog));
                 break;
             }
             // The rename itself runs in RenameConfirmListener when the OK view is tapped.
@@ -71,10 +69,10 @@ public final class MoreMenuItemListener implements PopupMenu.OnMenuItemClickList
                 dialog.setCancelable(false);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 EditText editText = dialog.findViewById(R.id.etRename);
-                TextView textView2 = dialog.findViewById(R.id.ren_ok);
-                TextView textView3 = dialog.findViewById(R.id.ren_cancel);
-                textView2.setOnClickListener(new RenameConfirmListener(adapter, editText, dialog, position));
-                textView3.setOnClickListener(new DismissDialogClickListener(adapter, dialog));
+                TextView okView = dialog.findViewById(R.id.ren_ok);
+                TextView cancelView = dialog.findViewById(R.id.ren_cancel);
+                okView.setOnClickListener(new RenameConfirmListener(adapter, editText, dialog, position));
+                cancelView.setOnClickListener(new DismissDialogClickListener(adapter, dialog));
                 break;
             }
             case R.id.menu_share: {

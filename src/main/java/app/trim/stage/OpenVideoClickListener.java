@@ -15,10 +15,8 @@ public final class OpenVideoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MyVideosActivity.VideoListAdapter adapter = this.adapter;
-        int i = position;
         Intent intent = new Intent(adapter.context, VideoPlayActivity.class);
-        intent.putExtra("videoPosition", i);
+        intent.putExtra("videoPosition", position);
         adapter.context.startActivity(intent);
     }
 

@@ -11,7 +11,6 @@ import com.valvotia.loop.video.maker.ca.appdata.activity.MyVideosActivity;
 import com.karumi.dexter.R;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Renames the selected video inside the app folder under external storage, then reloads the list.
@@ -66,10 +65,8 @@ public class RenameConfirmListener implements View.OnClickListener {
                 if (!oldFile.renameTo(newFile)) {
                     Toast.makeText(adapter.context, "Rename Failed", Toast.LENGTH_SHORT).show();
                 }
-                MyVideosActivity activity = adapter.activity;
-                ArrayList<String> arrayList = MyVideosActivity.videoPaths;
                 // Reloading after the rename lets the list pick up the new name.
-                activity.loadVideos();
+                adapter.activity.loadVideos();
             }
         }
     }

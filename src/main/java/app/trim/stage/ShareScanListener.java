@@ -18,17 +18,17 @@ public class ShareScanListener implements MediaScannerConnection.OnScanCompleted
     public final ShareActivity activity;
 
     @Override
-    public void onScanCompleted(String str, Uri uri) {
-        Uri uri2;
+    public void onScanCompleted(String path, Uri uri) {
+        Uri videoUri;
         // From API 24 on a content URI is used; before that a plain file URI.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri2 = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName() + ".provider", new File(activity.videoPath));
+            videoUri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName() + ".provider", new File(activity.videoPath));
         } else {
-            uri2 = Uri.fromFile(new File(activity.videoPath));
+            videoUri = Uri.fromFile(new File(activity.videoPath));
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
-        intent.putExtra(Intent.EXTRA_STREAM, uri2);
+        intent.putExtra(Intent.EXTRA_STREAM, videoUri);
         // The app name is written literally here, not read from the string resource.
         intent.putExtra(Intent.EXTRA_TEXT, "Now Boomerang Video Maker is Available on Google PlayStore please download it and share it \n\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);

@@ -15,7 +15,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
         activity.videoView.start();
     }
 
-    public VideoCompletionListener(VideoEditingActivity videoEditingActivity1) {
-        activity = videoEditingActivity1;
+    public VideoCompletionListener(VideoEditingActivity activity) {
+        this.activity = activity;
     }
 }

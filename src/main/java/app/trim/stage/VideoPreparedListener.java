@@ -15,9 +15,8 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
      */
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        VideoEditingActivity videoEditingActivity = activity;
-        videoEditingActivity.playIcon.setVisibility(View.VISIBLE);
-        videoEditingActivity.progressBar.setVisibility(View.GONE);
+        activity.playIcon.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         // Each field wraps at its unit; for example 3,725,000 ms gives 1 h, 2 min, 5 s, and hours
         // wrap at 24.
@@ -27,7 +26,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         String.format("%02d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(min), Integer.valueOf(seconds));
     }
 
-    public VideoPreparedListener(VideoEditingActivity videoEditingActivity1) {
-        activity = videoEditingActivity1;
+    public VideoPreparedListener(VideoEditingActivity activity) {
+        this.activity = activity;
     }
 }

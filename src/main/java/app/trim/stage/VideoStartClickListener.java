@@ -10,17 +10,16 @@ public final class VideoStartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoEditingActivity videoEditingActivity = activity;
-        VideoView videoView = videoEditingActivity.videoView;
+        VideoView videoView = activity.videoView;
         // Does nothing before the video view exists. The play icon is hidden only after playback
         // starts.
         if (videoView != null) {
             videoView.start();
-            videoEditingActivity.playIcon.setVisibility(View.GONE);
+            activity.playIcon.setVisibility(View.GONE);
         }
     }
 
-    public VideoStartClickListener(VideoEditingActivity videoEditingActivity1) {
-        activity = videoEditingActivity1;
+    public VideoStartClickListener(VideoEditingActivity activity) {
+        this.activity = activity;
     }
 }

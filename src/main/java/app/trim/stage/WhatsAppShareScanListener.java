@@ -21,21 +21,21 @@ public class WhatsAppShareScanListener implements MediaScannerConnection.OnScanC
     public final String targetPackage;
 
     @Override
-    public void onScanCompleted(String str, Uri uri) {
-        Uri uri2;
+    public void onScanCompleted(String path, Uri uri) {
+        Uri videoUri;
         // From API 24 on, a plain file URI may not be passed to other apps, so a FileProvider
         // content URI is used; older releases get the file URI.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri2 = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName() + ".provider", new File(activity.videoPath));
+            videoUri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName() + ".provider", new File(activity.videoPath));
         } else {
-            uri2 = Uri.fromFile(new File(activity.videoPath));
+            videoUri = Uri.fromFile(new File(activity.videoPath));
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
         // Limited to the target app; if it is not installed, startActivity throws
         // ActivityNotFoundException.
         intent.setPackage(targetPackage);
-        intent.putExtra(Intent.EXTRA_STREAM, uri2);
+        intent.putExtra(Intent.EXTRA_STREAM, videoUri);
         StringBuilder sb = new StringBuilder();
         sb.append("Now ");
         sb.append(activity.getString(R.string.app_name));

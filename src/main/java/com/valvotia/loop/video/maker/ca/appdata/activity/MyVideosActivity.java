@@ -96,8 +96,8 @@ public class MyVideosActivity extends AppCompatActivity {
             emptyView.setVisibility(View.GONE);
             videoList.setVisibility(View.VISIBLE);
             // The adapter holds the same static list, so a later loadVideos changes its contents.
-            VideoListAdapter videoG = new VideoListAdapter(this, videoPaths);
-            videoList.setAdapter(videoG);
+            VideoListAdapter adapter = new VideoListAdapter(this, videoPaths);
+            videoList.setAdapter(adapter);
         }
 
 

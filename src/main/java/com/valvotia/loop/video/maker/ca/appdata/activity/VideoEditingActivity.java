@@ -178,9 +178,6 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
                 // same name.
                 String str = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
-                File file_delete = new File(file, str + ".mp4");
-                file_delete.renameTo(file_delete);
-
                 // Stored statically so ShareActivity can read the output path after this activity
                 // finishes.
                 RatingPrefs.savedVideoPath = StoragePaths.outputDirPath + "/" +  str + ".mp4";
@@ -245,15 +242,15 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
                 // and shows a toast, and onProgress ignores its progress value.
                 FFmpegRunner.execute(commandList, new TrimCallback() {
                     @Override
-                    public void onProgress(float f3) {
+                    public void onProgress(float progress) {
 
                     }
 
                     @Override
                     public void onSuccess() {
                         progressDialog.dismiss();
-                        Intent intent3 = new Intent(getApplicationContext(), ShareActivity.class);
-                        startActivity(intent3);
+                        Intent intent = new Intent(getApplicationContext(), ShareActivity.class);
+                        startActivity(intent);
                         VideoEditingActivity.this.finish();
                         // runOnUiThread runs this at once if onSuccess is already on the main thread;
                         // otherwise it is posted there.
@@ -285,13 +282,13 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Highlights the tile for mode i2 (1 to 4) and loads selectedVideoPath into the preview, so
+     * Highlights the tile for mode (1 to 4) and loads selectedVideoPath into the preview, so
      * the path must be set before calling. Any other value leaves the tiles unchanged but still
      * reloads the preview.
      */
-    public void updateSpeedSelection(int i2){
+    public void updateSpeedSelection(int mode){
 
-        if (i2 == 1) {
+        if (mode == 1) {
             this.forwardIcon.setImageResource(R.drawable.ic_rev_forward_unselected);
             this.reverseIcon.setImageResource(R.drawable.ic_rev_reverse_unselected);
             this.revForIcon.setImageResource(R.drawable.ic_rev_revforward_unselected);
@@ -300,7 +297,7 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
             this.reverseText.setTextColor(getResources().getColor(R.color.themeGrey));
             this.reverseForwardText.setTextColor(getResources().getColor(R.color.themeGrey));
             this.forwardReverseText.setTextColor(getResources().getColor(R.color.orange_color));
-        } else if (i2 == 2) {
+        } else if (mode == 2) {
             this.forwardIcon.setImageResource(R.drawable.ic_rev_forward_unselected);
             this.reverseIcon.setImageResource(R.drawable.ic_rev_reverse_unselected);
             this.revForIcon.setImageResource(R.drawable.ic_rev_revforward_selected);
@@ -309,7 +306,7 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
             this.reverseText.setTextColor(getResources().getColor(R.color.themeGrey));
             this.reverseForwardText.setTextColor(getResources().getColor(R.color.orange_color));
             this.forwardReverseText.setTextColor(getResources().getColor(R.color.themeGrey));
-        } else if (i2 == 3) {
+        } else if (mode == 3) {
             this.forwardIcon.setImageResource(R.drawable.ic_rev_forward_selected);
             this.reverseIcon.setImageResource(R.drawable.ic_rev_reverse_unselected);
             this.revForIcon.setImageResource(R.drawable.ic_rev_revforward_unselected);
@@ -318,7 +315,7 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
             this.reverseText.setTextColor(getResources().getColor(R.color.themeGrey));
             this.reverseForwardText.setTextColor(getResources().getColor(R.color.themeGrey));
             this.forwardReverseText.setTextColor(getResources().getColor(R.color.themeGrey));
-        } else if (i2 == 4) {
+        } else if (mode == 4) {
             this.forwardIcon.setImageResource(R.drawable.ic_rev_forward_unselected);
             this.reverseIcon.setImageResource(R.drawable.ic_rev_reverse_selected);
             this.revForIcon.setImageResource(R.drawable.ic_rev_revforward_unselected);

@@ -39,7 +39,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Screen that trims the picked video, then drives a fixed chain of ffmpeg steps (reverse, joins,
@@ -80,9 +79,7 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
             this.trimmerView.setOnTrimVideoListener(this);
             K4LVideoTrimmerNew vidTrimmer = this.trimmerView;
             Uri videoUri = Uri.parse(this.videoPath);
-            getApplicationContext();
             vidTrimmer.videoUri = videoUri;
-            String.valueOf(videoUri);
             // The file size is read only once per trimmer. 2,097,152 bytes give 2048 KB and then 2
             // MB.
             if (vidTrimmer.originalFileSize == 0L) {
@@ -164,7 +161,6 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
         startTime = startMillis;
         endTime = endMillis;
         stage = 0;
-        TimeUnit.SECONDS.toMillis((long) (endTime / 1000f - startTime / 1000f));
         File file = new File(StoragePaths.trimDir);
         if (!file.exists()) {
             file.mkdirs();
@@ -246,9 +242,9 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
             activity.stage = 2;
 
             activity.reverseForwardPath = Strings.appendFilePath(activity.workDir, new StringBuilder(), "/vid_revfor.mp4");
-            File file3 = new File(activity.reverseForwardPath);
-            if (file3.exists()) {
-                file3.delete();
+            File file = new File(activity.reverseForwardPath);
+            if (file.exists()) {
+                file.delete();
             }
             command = new CommandList();
             command.add("ffmpeg");
@@ -268,9 +264,9 @@ public class VideoTrimmingActivity extends AppCompatActivity implements VideoTri
         } else if (activity.stage == 2) {
             activity.stage = 3;
             activity.forwardReversePath = Strings.appendFilePath(activity.workDir, new StringBuilder(), "/vid_forrev.mp4");
-            File file5 = new File(activity.forwardReversePath);
-            if (file5.exists()) {
-                file5.delete();
+            File file = new File(activity.forwardReversePath);
+            if (file.exists()) {
+                file.delete();
             }
             command = new CommandList();
             command.add("ffmpeg");

@@ -131,12 +131,12 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     path = cameraFile.getAbsolutePath();
                     break;
                 case 456:
-                    Uri selectedImageUri = data.getData();
-                    if (selectedImageUri == null) {
+                    Uri selectedVideoUri = data.getData();
+                    if (selectedVideoUri == null) {
                         break;
                     }
                     String[] projection = {MediaStore.Video.Media.DATA};
-                    Cursor cursor = managedQuery(selectedImageUri, projection, null, null, null);
+                    Cursor cursor = managedQuery(selectedVideoUri, projection, null, null, null);
                     if (cursor == null) {
                         path = null;
                         break;
@@ -309,7 +309,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         Dialog dialog;
 
         Button bRateApp, bCancel;
-        LinearLayout LAYdialog;
+        LinearLayout rateLayout;
         TextView tvTitle;
         dialog = new Dialog(this, android.R.style.Theme_Translucent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -319,18 +319,18 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         // Real metrics are the whole display in pixels, including areas used by system bars.
         getWindowManager().getDefaultDisplay().getRealMetrics(dm);
 
-        double heightDp = dm.heightPixels;
-        double widthDp = dm.widthPixels;
+        double heightPixels = dm.heightPixels;
+        double widthPixels = dm.widthPixels;
 
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource
                 (R.color.black_trans);
         // A factor of 1.0 keeps the full size, e.g. a 1080 x 2340 display gives a 1080 x 2340
         // dialog window.
-        dialog.getWindow().setLayout((int) (widthDp * 1.0), (int) (heightDp * 1.0));
+        dialog.getWindow().setLayout((int) (widthPixels * 1.0), (int) (heightPixels * 1.0));
         dialog.setContentView(R.layout.dialog_rate_us);
 
-        LAYdialog = dialog.findViewById(R.id.layRate);
+        rateLayout = dialog.findViewById(R.id.layRate);
         tvTitle = dialog.findViewById(R.id.tvRateTitle);
         bRateApp = dialog.findViewById(R.id.ivRateIt);
         bCancel = dialog.findViewById(R.id.ivAskMeLater);
@@ -339,7 +339,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         bRateApp.setAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_blink));
         bRateApp.setOnClickListener(new RatePromptListener(this, dialog));
         bCancel.setOnClickListener(new RateLaterListener(this, dialog));
-        LAYdialog.setOnClickListener(new RateNowListener(this, dialog));
+        rateLayout.setOnClickListener(new RateNowListener(this, dialog));
         dialog.show();
 
     }
@@ -414,23 +414,23 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
      * background. The null check covers a dialog without a window.
      */
     public final void showPickerDialog() {
-        Dialog dialog2 = new Dialog(FirstActivity.this);
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog2.setContentView(R.layout.dialog_gallery_camera);
-        dialog2.setCancelable(true);
+        Dialog dialog = new Dialog(FirstActivity.this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_gallery_camera);
+        dialog.setCancelable(true);
 
-        Window window = dialog2.getWindow();
+        Window window = dialog.getWindow();
         if (window != null) {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        TextView cameraTv = dialog2.findViewById(R.id.tvCamera);
-        TextView galleryTv = dialog2.findViewById(R.id.tvGallery);
+        TextView cameraTv = dialog.findViewById(R.id.tvCamera);
+        TextView galleryTv = dialog.findViewById(R.id.tvGallery);
 
-        cameraTv.setOnClickListener(new VideoCaptureListener(FirstActivity.this, dialog2));
-        galleryTv.setOnClickListener(new PickVideoListener(FirstActivity.this, dialog2));
-        dialog2.show();
+        cameraTv.setOnClickListener(new VideoCaptureListener(FirstActivity.this, dialog));
+        galleryTv.setOnClickListener(new PickVideoListener(FirstActivity.this, dialog));
+        dialog.show();
 
     }
 
@@ -560,7 +560,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
      */
     public final void fetchSplashData() {
 
-        Thread logoThread = new Thread(new Runnable() {
+        Thread fetchThread = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -574,7 +574,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                         // The response is stored before the timestamp and the refresh, so the
                         // refresh finds an age of 0 hours and reads this response from the cache.
                         appsStore.putString("splash1_json", response);
-                        getCurrentTime();
+                        saveFetchTime();
                         refreshSplashData();
                     }
 
@@ -585,15 +585,15 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 });
             }
         });
-        logoThread.start();
+        fetchThread.start();
     }
 
-    private void getCurrentTime() {
+    private void saveFetchTime() {
 
         Calendar cal = Calendar.getInstance();
         // This pattern must match the one parsed in refreshSplashData, or the age falls back to 0.
-        SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String currentTime = sdf2.format(cal.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+        String currentTime = dateFormat.format(cal.getTime());
         appsStore.putString("time_of_get_app_splash", currentTime);
     }
 
@@ -629,14 +629,14 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
      */
     public final void refreshSplashData() {
 
-        Calendar cal2 = Calendar.getInstance();
-        SimpleDateFormat sdf3 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String currentTime2 = sdf3.format(cal2.getTime());
+        Calendar cal = Calendar.getInstance();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+        String currentTime = dateFormat.format(cal.getTime());
         String beforeTime = appsStore.getString("time_of_get_app_splash");
 
         try {
-            Date date1 = sdf3.parse(currentTime2);
-            Date date2 = sdf3.parse(beforeTime);
+            Date date1 = dateFormat.parse(currentTime);
+            Date date2 = dateFormat.parse(beforeTime);
             difference = date1.getTime() - date2.getTime();
             difference_Hours = (int) (difference / (1000 * 60 * 60));
         } catch (Exception e) {
